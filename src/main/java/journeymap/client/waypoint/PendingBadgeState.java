@@ -1,0 +1,26 @@
+package journeymap.client.waypoint;
+
+/**
+ * Whether waypoints were shared with the player since the pending screen was last opened.
+ */
+public final class PendingBadgeState {
+    private static volatile boolean pending;
+
+    private PendingBadgeState() {
+    }
+
+    /**
+     * Called when a share notification arrives.
+     */
+    public static void set() {
+        pending = true;
+    }
+
+    public static boolean isSet() {
+        return pending;
+    }
+
+    public static void clear() {
+        pending = false;
+    }
+}

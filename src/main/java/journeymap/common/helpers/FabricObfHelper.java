@@ -1,0 +1,6 @@
+package journeymap.common.helpers;
+
+import journeymap.common.util.ObfuscationHelper;
+
+public class FabricObfHelper implements ObfuscationHelper {
+}

@@ -1,0 +1,89 @@
+// Stand-in for the controller mod's main class (Controlify): runs the "controlify" entrypoints as the mod does at
+// start (pre-init with the binding registry, init, controllers discovered), holds the bindings and one controller
+// whose inputs the host sets, and ticks it (the ticked event, then the open screen's processor).
+package dev.isxander.controlify;
+
+import dev.isxander.controlify.api.ControlifyApi;
+import dev.isxander.controlify.api.bind.ControlifyBindApi;
+import dev.isxander.controlify.api.bind.InputBinding;
+import dev.isxander.controlify.api.bind.InputBindingBuilder;
+import dev.isxander.controlify.api.bind.InputBindingSupplier;
+import dev.isxander.controlify.api.entrypoint.ControlifyEntrypoint;
+import dev.isxander.controlify.api.event.ControlifyEvents;
+import dev.isxander.controlify.controller.ControllerEntity;
+import dev.isxander.controlify.screenop.ScreenProcessorProvider;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+
+public final class Controlify implements ControlifyApi, ControlifyBindApi {
+    private static final Controlify INSTANCE = new Controlify();
+
+    private final Map<class_2960, InputBindingBuilder> bindings = new LinkedHashMap<>();
+    private ControllerEntity controller;
+    private InputMode inputMode = InputMode.KEYBOARD_MOUSE;
+
+    public static Controlify instance() {
+        return INSTANCE;
+    }
+
+    /** Host: runs every "controlify" entrypoint through pre-init and init, then connects one controller. */
+    public void start() {
+        List<ControlifyEntrypoint> entrypoints = FabricLoader.getInstance().getEntrypoints("controlify", ControlifyEntrypoint.class);
+        entrypoints.forEach(e -> e.onControlifyPreInit(() -> this));
+        entrypoints.forEach(e -> e.onControlifyInit(() -> this));
+        controller = new ControllerEntity();
+        inputMode = InputMode.CONTROLLER;
+        entrypoints.forEach(e -> e.onControllersDiscovered(this));
+    }
+
+    public InputBindingSupplier registerBinding(RegistryCallback callback) {
+        InputBindingBuilder definition = callback.buildBinding(new InputBindingBuilder());
+        bindings.put(definition.id, definition);
+        return new InputBindingSupplier() {
+            public class_2960 bindId() {
+                return definition.id;
+            }
+
+            public InputBinding on(ControllerEntity controller) {
+                return new InputBinding(controller, definition);
+            }
+        };
+    }
+
+    public Map<class_2960, InputBindingBuilder> getBindings() {
+        return bindings;
+    }
+
+    public InputMode currentInputMode() {
+        return inputMode;
+    }
+
+    /** Host: switch between controller and keyboard/mouse input. */
+    public void setInputMode(InputMode inputMode) {
+        this.inputMode = inputMode;
+    }
+
+    public Optional<ControllerEntity> getCurrentController() {
+        return Optional.ofNullable(controller);
+    }
+
+    /** Host: one client tick of the controller: the ticked event, the open screen's processor, then the values age. */
+    public void tick() {
+        if (controller == null) {
+            return;
+        }
+        ControlifyEvents.ACTIVE_CONTROLLER_TICKED.invoke(new ControlifyEvents.ActiveControllerTicked(controller));
+        class_310 client = class_310.method_1551();
+        if (client != null && client.field_1755 != null) {
+            ScreenProcessorProvider.provide(client.field_1755).onControllerUpdate(controller);
+        }
+        controller.advance();
+    }
+}

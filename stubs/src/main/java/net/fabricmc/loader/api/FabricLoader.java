@@ -1,0 +1,179 @@
+// Stand-in for Fabric loader's FabricLoader: the mods found as fabric.mod.json files on the classpath, their
+// metadata and entrypoints, the side and the game folder (both set by the host that starts the game).
+package net.fabricmc.loader.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.entrypoint.EntrypointContainer;
+import net.fabricmc.loader.api.metadata.ModMetadata;
+import net.fabricmc.loader.api.metadata.ModOrigin;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    private final Map<String, Mod> mods = new LinkedHashMap<>();
+    private final Map<String, Object> entrypointInstances = new HashMap<>();
+    private EnvType environmentType = EnvType.CLIENT;
+    private Path gameDir = Path.of("").toAbsolutePath();
+
+    private record Mod(ModMetadata getMetadata, List<Path> getRootPaths, ModOrigin getOrigin, JsonObject json) implements ModContainer {
+    }
+
+    private record Meta(String getId, String getName, Version getVersion) implements ModMetadata {
+    }
+
+    private record Ver(String getFriendlyString) implements Version {
+        @Override
+        public String toString() {
+            return getFriendlyString;
+        }
+    }
+
+    private FabricLoader() {
+        try {
+            Enumeration<URL> urls = FabricLoader.class.getClassLoader().getResources("fabric.mod.json");
+            while (urls.hasMoreElements()) {
+                readMod(urls.nextElement());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot list fabric.mod.json files", e);
+        }
+    }
+
+    private void readMod(URL url) throws IOException {
+        JsonObject json;
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            json = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        String id = json.get("id").getAsString();
+        if (mods.containsKey(id)) {
+            return;
+        }
+        Path origin;
+        Path root;
+        try {
+            if ("jar".equals(url.getProtocol())) {
+                String file = url.getPath().substring(0, url.getPath().indexOf("!/"));
+                origin = Path.of(new URL(file).toURI());
+                root = jarRoot(origin);
+            } else {
+                origin = Path.of(url.toURI()).getParent();
+                root = origin;
+            }
+        } catch (Exception e) {
+            throw new IOException("Bad mod location " + url, e);
+        }
+        String name = json.has("name") ? json.get("name").getAsString() : id;
+        Meta meta = new Meta(id, name, new Ver(json.has("version") ? json.get("version").getAsString() : "0.0.0"));
+        mods.put(id, new Mod(meta, List.of(root), () -> List.of(origin), json));
+    }
+
+    private static Path jarRoot(Path jar) throws IOException {
+        try {
+            return FileSystems.newFileSystem(jar, (ClassLoader) null).getPath("/");
+        } catch (FileSystemAlreadyExistsException e) {
+            return FileSystems.getFileSystem(jar.toUri()).getPath("/");
+        }
+    }
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Collection<ModContainer> getAllMods() {
+        return List.copyOf(mods.values());
+    }
+
+    public Optional<ModContainer> getModContainer(String id) {
+        return Optional.ofNullable(mods.get(id));
+    }
+
+    public boolean isModLoaded(String id) {
+        return mods.containsKey(id);
+    }
+
+    public EnvType getEnvironmentType() {
+        return environmentType;
+    }
+
+    public Path getGameDir() {
+        return gameDir;
+    }
+
+    public Path getConfigDir() {
+        return gameDir.resolve("config");
+    }
+
+    /**
+     * Instances of the classes every mod lists under {@code key}, in mod order; one instance per class, made on
+     * first use. Classes that are not of {@code type} are left out.
+     */
+    public <T> List<T> getEntrypoints(String key, Class<T> type) {
+        return getEntrypointContainers(key, type).stream().map(EntrypointContainer::getEntrypoint).toList();
+    }
+
+    public <T> List<EntrypointContainer<T>> getEntrypointContainers(String key, Class<T> type) {
+        List<EntrypointContainer<T>> out = new ArrayList<>();
+        for (Mod mod : mods.values()) {
+            JsonObject entrypoints = mod.json().getAsJsonObject("entrypoints");
+            if (entrypoints == null || !entrypoints.has(key)) {
+                continue;
+            }
+            for (JsonElement entry : entrypoints.getAsJsonArray(key)) {
+                String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+                Object instance = entrypointInstances.computeIfAbsent(className, FabricLoader::create);
+                if (type.isInstance(instance)) {
+                    T value = type.cast(instance);
+                    out.add(new EntrypointContainer<>() {
+                        public T getEntrypoint() {
+                            return value;
+                        }
+
+                        public ModContainer getProvider() {
+                            return mod;
+                        }
+                    });
+                }
+            }
+        }
+        return out;
+    }
+
+    private static Object create(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create entrypoint " + className, e);
+        }
+    }
+
+    /** Host: the side the game runs as (client by default). */
+    public void setEnvironmentType(EnvType environmentType) {
+        this.environmentType = environmentType;
+    }
+
+    /** Host: the game folder (the working folder by default). */
+    public void setGameDir(Path gameDir) {
+        this.gameDir = gameDir.toAbsolutePath();
+    }
+}

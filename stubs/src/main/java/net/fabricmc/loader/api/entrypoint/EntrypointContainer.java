@@ -1,0 +1,10 @@
+// Stand-in for Fabric loader's EntrypointContainer: one entrypoint instance and the mod that declared it.
+package net.fabricmc.loader.api.entrypoint;
+
+import net.fabricmc.loader.api.ModContainer;
+
+public interface EntrypointContainer<T> {
+    T getEntrypoint();
+
+    ModContainer getProvider();
+}

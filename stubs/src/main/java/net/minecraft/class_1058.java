@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Sprite (class_1058): one texture placed on a texture atlas, named by its atlas and its
+// texture id.
+package net.minecraft;
+
+public class class_1058 {
+    private final class_2960 field_40552;
+    private final class_2960 id;
+
+    public class_1058(class_2960 atlasId, class_2960 id) {
+        this.field_40552 = atlasId;
+        this.id = id;
+    }
+
+    public class_2960 method_45852() {
+        return field_40552;
+    }
+
+    @Override
+    public String toString() {
+        return "Sprite[" + id + " on " + field_40552 + "]";
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's block state model (class_1087, BlockStateModel in newer versions): a
+// model made of weighted-choice groups of parts; collecting parts picks one part of each group
+// with the given random source. Each part lists its quads by face (null face: quads drawn
+// regardless of culling). The part type's intermediary name is not known here, so it is the
+// nested Part.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+public class class_1087 {
+    private final List<List<Part>> groups;
+
+    public class_1087(List<List<Part>> groups) {
+        this.groups = groups;
+    }
+
+    /** A model with these parts, always all of them. */
+    public static class_1087 of(Part... parts) {
+        List<List<Part>> groups = new ArrayList<>();
+        for (Part p : parts) groups.add(List.of(p));
+        return new class_1087(groups);
+    }
+
+    public List<Part> method_68512(class_5819 random) {
+        List<Part> out = new ArrayList<>();
+        for (List<Part> group : groups) {
+            if (!group.isEmpty()) out.add(group.size() == 1 ? group.get(0) : group.get(random.method_43048(group.size())));
+        }
+        return out;
+    }
+
+    public static class Part {
+        private final Map<class_2350, List<class_777>> byFace = new EnumMap<>(class_2350.class);
+        private final List<class_777> unculled = new ArrayList<>();
+
+        public Part add(class_777 quad, boolean culled) {
+            if (culled && quad.method_3358() != null) {
+                byFace.computeIfAbsent(quad.method_3358(), f -> new ArrayList<>()).add(quad);
+            } else {
+                unculled.add(quad);
+            }
+            return this;
+        }
+
+        public List<class_777> method_68509(class_2350 direction) {
+            return direction == null ? unculled : byFace.getOrDefault(direction, List.of());
+        }
+    }
+}

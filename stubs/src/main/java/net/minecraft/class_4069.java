@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's ParentElement (class_4069): an element made of children; clicks go to
+// the first child under the mouse that takes them (which gets the focus), keys and typed characters
+// to the focused child, drags and releases to the focused child.
+package net.minecraft;
+
+import java.util.List;
+import java.util.Optional;
+
+public interface class_4069 extends class_364 {
+    List<? extends class_364> method_25396();
+
+    class_364 method_25399();
+
+    void method_25395(class_364 focused);
+
+    boolean method_25397();
+
+    void method_25398(boolean dragging);
+
+    default Optional<class_364> method_19355(double mouseX, double mouseY) {
+        for (class_364 child : method_25396()) {
+            if (child.method_25405(mouseX, mouseY)) return Optional.of(child);
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    default boolean method_25402(class_11909 event, boolean doubled) {
+        for (class_364 child : List.copyOf(method_25396())) {
+            if (child.method_25402(event, doubled)) {
+                method_25395(child);
+                if (event.button() == 0) method_25398(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    default boolean method_25406(class_11909 event) {
+        method_25398(false);
+        return method_25399() != null && method_25399().method_25406(event);
+    }
+
+    @Override
+    default boolean method_25403(class_11909 event, double deltaX, double deltaY) {
+        return method_25399() != null && method_25397() && method_25399().method_25403(event, deltaX, deltaY);
+    }
+
+    @Override
+    default boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
+        return method_19355(mouseX, mouseY).filter(c -> c.method_25401(mouseX, mouseY, horizontal, vertical)).isPresent();
+    }
+
+    @Override
+    default boolean method_25404(class_11908 event) {
+        return method_25399() != null && method_25399().method_25404(event);
+    }
+
+    @Override
+    default boolean method_16803(class_11908 event) {
+        return method_25399() != null && method_25399().method_16803(event);
+    }
+
+    @Override
+    default boolean method_25400(class_11905 event) {
+        return method_25399() != null && method_25399().method_25400(event);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's GraphicsMode (class_5365); its constants' intermediary names are not
+// known here.
+package net.minecraft;
+
+public enum class_5365 {
+    FAST, FANCY, FABULOUS
+}

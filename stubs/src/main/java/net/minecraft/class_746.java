@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ClientPlayerEntity (class_746): the local player; messages sent to it
+// go to the chat (or the action bar when marked overlay).
+package net.minecraft;
+
+public class class_746 extends class_1657 {
+    private final class_310 field_3937;
+    public final class_634 field_3944;
+
+    public class_746(class_310 client, class_638 world, class_634 networkHandler) {
+        super(world, networkHandler.method_2879());
+        this.field_3937 = client;
+        this.field_3944 = networkHandler;
+    }
+
+    public void method_7353(class_2561 message, boolean overlay) {
+        if (overlay) {
+            field_3937.field_1705.method_1758(message, false);
+        } else {
+            field_3937.field_1705.method_1743().method_1812(message);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ValueFirstEncoder (class_9143): an encoder taking the value first (a packet's own
+// encode(buf) method).
+package net.minecraft;
+
+@FunctionalInterface
+public interface class_9143<O, T> {
+    void encode(T value, O buf);
+}
