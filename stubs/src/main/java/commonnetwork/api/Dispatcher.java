@@ -2,8 +2,6 @@
 // the in-process delivery).
 package commonnetwork.api;
 
-import java.util.List;
-
 import org.apache.logging.log4j.LogManager;
 
 import net.minecraft.class_3222;
@@ -24,9 +22,5 @@ public final class Dispatcher {
 
     public static <T> void sendToClient(T packet, class_3222 player) {
         Network.deliverToClient(packet, player);
-    }
-
-    public static <T> void sendToClients(T packet, List<class_3222> players) {
-        players.forEach(p -> sendToClient(packet, p));
     }
 }

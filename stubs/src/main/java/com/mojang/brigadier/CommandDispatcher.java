@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>(null, s -> true) {
+    private final CommandNode<S> root = new CommandNode<>(null) {
         public String getName() {
             return "";
         }
@@ -48,7 +48,7 @@ public class CommandDispatcher<S> {
             int start = reader.getCursor();
             for (int pass = 0; pass < 2 && next == null; pass++) {
                 for (CommandNode<S> child : node.getChildren()) {
-                    if ((child instanceof LiteralCommandNode) != (pass == 0) || !child.canUse(source)) {
+                    if ((child instanceof LiteralCommandNode) != (pass == 0)) {
                         continue;
                     }
                     reader.setCursor(start);

@@ -29,8 +29,6 @@ public interface Codec<A> {
 
     Codec<String> STRING = primitive(DynamicOps::createString, DynamicOps::getStringValue);
     Codec<Boolean> BOOL = primitive(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
-    Codec<Byte> BYTE = primitive(DynamicOps::createByte, (ops, t) -> ops.getNumberValue(t).map(Number::byteValue));
-    Codec<Short> SHORT = primitive(DynamicOps::createShort, (ops, t) -> ops.getNumberValue(t).map(Number::shortValue));
     Codec<Integer> INT = primitive(DynamicOps::createInt, (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
     Codec<Long> LONG = primitive(DynamicOps::createLong, (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
     Codec<Float> FLOAT = primitive(DynamicOps::createFloat, (ops, t) -> ops.getNumberValue(t).map(Number::floatValue));
@@ -70,14 +68,6 @@ public interface Codec<A> {
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
-    default Codec<A> validate(Function<A, DataResult<A>> checker) {
-        return flatXmap(checker, checker);
     }
 
     default Codec<List<A>> listOf() {
@@ -187,19 +177,5 @@ public interface Codec<A> {
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
             a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    /** Like optionalFieldOf, but a value that fails to decode also gives the default. */
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        MapCodec<A> field = optionalFieldOf(name, defaultValue);
-        return new MapCodec<>() {
-            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> out) {
-                return field.encode(input, ops, out);
-            }
-
-            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
-                return DataResult.success(field.decode(ops, input).result().orElse(defaultValue));
-            }
-        };
     }
 }

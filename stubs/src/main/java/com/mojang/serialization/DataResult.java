@@ -16,10 +16,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return new Error<>(message, Optional.empty());
     }
 
-    static <R> DataResult<R> error(Supplier<String> message, R partial) {
-        return new Error<>(message, Optional.ofNullable(partial));
-    }
-
     Optional<R> result();
 
     Optional<Error<R>> error();
@@ -65,26 +61,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     default R getOrThrow() {
         return getOrThrow(IllegalStateException::new);
-    }
-
-    default <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) throws E {
-        Optional<R> partial = resultOrPartial();
-        if (partial.isPresent()) {
-            return partial.get();
-        }
-        throw exception.apply(error().map(Error::message).orElse(""));
-    }
-
-    default R getPartialOrThrow() {
-        return getPartialOrThrow(IllegalStateException::new);
-    }
-
-    default R orElse(R other) {
-        return result().orElse(other);
-    }
-
-    default DataResult<R> setPartial(R partial) {
-        return this instanceof Error<R> e ? new Error<>(e.messageSupplier(), Optional.ofNullable(partial)) : this;
     }
 
     record Success<R>(R value) implements DataResult<R> {

@@ -20,19 +20,14 @@ public abstract class MapCodec<A> {
     }
 
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
-    }
-
-    public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
-                                    Function<? super S, ? extends DataResult<? extends A>> from) {
         MapCodec<A> self = this;
         return new MapCodec<>() {
             public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> out) {
-                return from.apply(input).flatMap(a -> self.encode((A) a, ops, out));
+                return self.encode(from.apply(input), ops, out);
             }
 
             public <T> DataResult<S> decode(DynamicOps<T> ops, Map<String, T> input) {
-                return self.decode(ops, input).flatMap(a -> to.apply(a).map(s -> (S) s));
+                return self.decode(ops, input).map(to);
             }
         };
     }

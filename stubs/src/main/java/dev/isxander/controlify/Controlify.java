@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -41,16 +42,13 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
         controller = new ControllerEntity();
         inputMode = InputMode.CONTROLLER;
         entrypoints.forEach(e -> e.onControllersDiscovered(this));
+        ClientTickEvents.END_CLIENT_TICK.register(client -> tick());
     }
 
     public InputBindingSupplier registerBinding(RegistryCallback callback) {
         InputBindingBuilder definition = callback.buildBinding(new InputBindingBuilder());
         bindings.put(definition.id, definition);
         return new InputBindingSupplier() {
-            public class_2960 bindId() {
-                return definition.id;
-            }
-
             public InputBinding on(ControllerEntity controller) {
                 return new InputBinding(controller, definition);
             }

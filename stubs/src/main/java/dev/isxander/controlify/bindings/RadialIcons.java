@@ -1,24 +1,17 @@
-// Stand-in for Controlify's RadialIcons: icons a binding shows in the radial menu, here an item's picture keyed by
+// Stand-in for Controlify's RadialIcons: icons a binding shows in the radial menu, here an item's picture, named after
 // the item's id.
 package dev.isxander.controlify.bindings;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 public final class RadialIcons {
-    public static final Map<class_2960, class_1792> ITEM_ICONS = new LinkedHashMap<>();
-
     private RadialIcons() {
     }
 
     public static class_2960 getItem(class_1792 item) {
         class_2960 itemId = class_7923.field_41178.method_10221(item);
-        class_2960 icon = class_2960.method_60655(itemId.method_12836(), "item/" + itemId.method_12832());
-        ITEM_ICONS.put(icon, item);
-        return icon;
+        return class_2960.method_60655(itemId.method_12836(), "item/" + itemId.method_12832());
     }
 }

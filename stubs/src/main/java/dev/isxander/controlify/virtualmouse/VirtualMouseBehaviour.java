@@ -4,6 +4,5 @@ package dev.isxander.controlify.virtualmouse;
 public enum VirtualMouseBehaviour {
     DEFAULT,
     ENABLED,
-    DISABLED,
-    CURSOR_ONLY
+    DISABLED
 }

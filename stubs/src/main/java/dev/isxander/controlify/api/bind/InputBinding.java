@@ -17,23 +17,15 @@ public class InputBinding {
         return controller.bindingValue(definition, false);
     }
 
-    public float analoguePrev() {
-        return controller.bindingValue(definition, true);
-    }
-
     public boolean digitalNow() {
         return analogueNow() > 0.5f;
     }
 
     public boolean digitalPrev() {
-        return analoguePrev() > 0.5f;
+        return controller.bindingValue(definition, true) > 0.5f;
     }
 
     public boolean justPressed() {
         return digitalNow() && !digitalPrev();
-    }
-
-    public boolean justReleased() {
-        return !digitalNow() && digitalPrev();
     }
 }

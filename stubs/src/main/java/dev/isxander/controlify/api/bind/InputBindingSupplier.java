@@ -3,10 +3,6 @@ package dev.isxander.controlify.api.bind;
 
 import dev.isxander.controlify.controller.ControllerEntity;
 
-import net.minecraft.class_2960;
-
 public interface InputBindingSupplier {
-    class_2960 bindId();
-
     InputBinding on(ControllerEntity controller);
 }

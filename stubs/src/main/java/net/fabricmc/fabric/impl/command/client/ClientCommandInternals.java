@@ -9,6 +9,7 @@ import org.apache.logging.log4j.LogManager;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_7157;
 
@@ -26,13 +27,9 @@ public final class ClientCommandInternals {
         return dispatcher;
     }
 
-    public static CommandDispatcher<FabricClientCommandSource> getActiveDispatcher() {
-        return dispatcher;
-    }
-
     /**
      * Host: runs a command line (with or without the leading slash) as the current client. False when no client
-     * command matches it, so the line would go to the server; a command that fails is logged and counts as run.
+     * command matches it, so the line would go to the server; a command that fails is shown in chat and counts as run.
      */
     public static boolean executeCommand(String command) {
         if (dispatcher == null) {
@@ -48,6 +45,9 @@ public final class ClientCommandInternals {
             dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
             LogManager.getLogger("ClientCommands").warn("Client command failed: {}", e.getMessage());
+            if (source.getPlayer() != null) {
+                source.getPlayer().method_7353(class_2561.method_43470(e.getMessage()), false);
+            }
         }
         return true;
     }
