@@ -21,6 +21,5 @@ public class ExampleStart {
         }
         host.quit();
         System.out.println("stopped; world saved in " + gameDir.resolve("saves"));
-        System.exit(0);
     }
 }

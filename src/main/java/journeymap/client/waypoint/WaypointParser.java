@@ -9,7 +9,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import journeymap.api.v2.common.waypoint.Waypoint;
-import journeymap.common.waypoint.WaypointImpl;
+
+import net.minecraft.class_2338;
 
 /**
  * Reads a waypoint written in chat as a bracketed list of key:value pairs, for example
@@ -23,7 +24,8 @@ public final class WaypointParser {
 
     /**
      * x, y and z are required whole numbers; a missing name gives the coordinates, a missing dim
-     * the overworld. Unknown keys are ignored.
+     * the overworld. Unknown keys are ignored. The text names no group: the waypoint goes to the
+     * group new waypoints go to.
      *
      * @return the waypoint, or null when the text holds none
      */
@@ -49,7 +51,7 @@ public final class WaypointParser {
             int y = Integer.parseInt(values.get("y"));
             int z = Integer.parseInt(values.get("z"));
             String name = values.getOrDefault("name", x + ", " + y + ", " + z);
-            return new WaypointImpl(name, x, y, z, values.getOrDefault("dim", "minecraft:overworld"));
+            return new ClientWaypointImpl(name, new class_2338(x, y, z), values.getOrDefault("dim", "minecraft:overworld"));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -1,5 +1,4 @@
-// Stand-in for Common Network's Dispatcher: sends a registered packet to the server or to players (see Network for
-// the in-process delivery).
+// Stand-in for Common Network's Dispatcher: sends a registered packet to the server or to players (via Network).
 package commonnetwork.api;
 
 import org.apache.logging.log4j.LogManager;

@@ -1,6 +1,5 @@
-// Stand-in for Common Network's Network: the packet registry. Every packet is sent in-process: encoded with its
-// STREAM_CODEC into a buffer, decoded from it, and handed to its handler on the other side, between the stand-in
-// client and the integrated server. Packets for a player with no client are kept for the host to read.
+// Stand-in for Common Network's Network: the packet registry, delivering in-process between the stand-in client and
+// the integrated server (each packet goes through its STREAM_CODEC; packets for a player with no client are kept).
 package commonnetwork.api;
 
 import commonnetwork.networking.data.PacketContext;
@@ -42,7 +41,7 @@ public final class Network {
         PACKETS.put(packetClass, new Registration<>(type, codec, handler));
     }
 
-    /** Host: the server player the stand-in client plays as (null when it is not connected). */
+    /** Host: the server player the stand-in client plays as (null when not connected). */
     public static void setClientPlayer(class_3222 player) {
         clientPlayer = player;
     }
@@ -51,12 +50,12 @@ public final class Network {
         return clientPlayer;
     }
 
-    /** Host: hands a packet to the server as sent by {@code sender} (also a player with no client). */
+    /** Host: a packet to the server from {@code sender} (also a player with no client). */
     public static <T> void deliverToServer(T packet, class_3222 sender) {
         deliver(packet, sender, Side.SERVER);
     }
 
-    /** Host: the packets (decoded copies) sent so far to a player with no client, removed as they are read. */
+    /** Host: the packets sent so far to a player with no client, removed as read. */
     public static List<Object> takeSentTo(class_3222 player) {
         List<Object> sent = SENT_TO_OTHERS.remove(player.method_5845());
         return sent == null ? List.of() : sent;
@@ -70,7 +69,7 @@ public final class Network {
         }
     }
 
-    /** Encodes and decodes the packet; a packet its codec does not read back whole is refused. */
+    /** A packet its codec does not read back whole is refused. */
     @SuppressWarnings("unchecked")
     public static <T> T roundTrip(T packet) {
         Registration<T> registration = (Registration<T>) PACKETS.get(packet.getClass());
@@ -86,10 +85,7 @@ public final class Network {
         return copy;
     }
 
-    /**
-     * The packet is copied through its codec at once; its handler runs after any handler already running has
-     * returned, so a handler that sends never runs the receiver inside itself.
-     */
+    /** A handler that sends queues the delivery, so a receiver never runs inside the sender's handler. */
     @SuppressWarnings("unchecked")
     private static <T> void deliver(T packet, class_3222 sender, Side side) {
         T copy = roundTrip(packet);

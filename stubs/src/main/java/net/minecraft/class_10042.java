@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's LivingEntityRenderState (class_10042): what a living entity renderer
-// draws from, filled in per frame.
+// Stand-in for Minecraft's LivingEntityRenderState (class_10042): a living entity's render state.
 package net.minecraft;
 
 public class class_10042 {
-    public float field_53446;
-    public boolean field_53457;
-    public boolean field_53461;
-    public boolean field_53462;
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Window (class_1041): the window's size in pixels and its GUI scale;
-// screens are sized in scaled pixels. The host may resize it.
+// Stand-in for Minecraft's Window (class_1041): size and GUI scale.
 package net.minecraft;
 
 public class class_1041 {
@@ -7,7 +6,6 @@ public class class_1041 {
     private int field_5197 = 1080;
     private double scaleFactor = 3.0;
 
-    public double method_4495() { return scaleFactor; }
     public int method_4486() { return (int) Math.ceil(field_5182 / scaleFactor); }
     public int method_4502() { return (int) Math.ceil(field_5197 / scaleFactor); }
 

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Sprite (class_1058): one texture placed on a texture atlas, named by its atlas and its
-// texture id.
+// Stand-in for Minecraft's Sprite (class_1058): a texture id on an atlas.
 package net.minecraft;
 
 public class class_1058 {
@@ -11,12 +10,6 @@ public class class_1058 {
         this.id = id;
     }
 
-    public class_2960 method_45852() {
-        return field_40552;
-    }
-
     @Override
-    public String toString() {
-        return "Sprite[" + id + " on " + field_40552 + "]";
-    }
+    public String toString() { return "Sprite[" + id + " on " + field_40552 + "]"; }
 }

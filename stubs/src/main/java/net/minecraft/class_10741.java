@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SavedDataType (class_10741): a saved data's file id (a path under data/, without
-// .dat), how to make it empty, and the codec it is stored with.
+// Stand-in for Minecraft's SavedDataType (class_10741): data/<id>.dat, empty-data constructor, codec.
 package net.minecraft;
 
 import com.mojang.serialization.Codec;

@@ -1,23 +1,14 @@
-// Stand-in for Minecraft's block state model (class_1087, BlockStateModel in newer versions): a
-// model made of weighted-choice groups of parts; collecting parts picks one part of each group
-// with the given random source. Each part lists its quads by face (null face: quads drawn
-// regardless of culling). The part type's intermediary name is not known here, so it is the
-// nested Part.
+// Stand-in for Minecraft's BlockStateModel (class_1087): weighted groups of parts.
+// The part type's intermediary name is not known here, so it is the nested Part.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class class_1087 {
     private final List<List<Part>> groups;
 
-    public class_1087(List<List<Part>> groups) {
-        this.groups = groups;
-    }
+    public class_1087(List<List<Part>> groups) { this.groups = groups; }
 
-    /** A model with these parts, always all of them. */
     public static class_1087 of(Part... parts) {
         List<List<Part>> groups = new ArrayList<>();
         for (Part p : parts) groups.add(List.of(p));

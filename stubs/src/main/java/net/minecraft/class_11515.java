@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ChunkSectionLayer (class_11515, newer than the name table): the block
-// render layers of a chunk section. Its constants' intermediary names are not known here.
+// Stand-in for Minecraft's ChunkSectionLayer (class_11515, newer than the name table); constant names unknown.
 package net.minecraft;
 
 public enum class_11515 {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's PalettedContainerFactory (class_11897): the codecs and strategies for a world's block
-// state and biome containers, built from its registries. Block states are saved as {Name, Properties}, biomes as ids.
+// Stand-in for Minecraft's PalettedContainerFactory (class_11897): container codecs for a world.
 package net.minecraft;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 public final class class_11897 {
     final class_6563<class_2680> blockStrategy = class_6563.method_74162(class_2248.field_10651);
@@ -32,9 +30,7 @@ public final class class_11897 {
         return new class_11897(registries.method_30530(class_7924.field_41236));
     }
 
-    public Codec<class_7522<class_6880<class_1959>>> comp_4790() {
-        return biomeContainerCodec;
-    }
+    public Codec<class_7522<class_6880<class_1959>>> comp_4790() { return biomeContainerCodec; }
 
     class_2826 emptySection() {
         return new class_2826(new class_2841<>(class_2246.field_10124.method_9564(), blockStrategy), new class_2841<>(defaultBiome, biomeStrategy));

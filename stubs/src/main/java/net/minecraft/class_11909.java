@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MouseButtonEvent (class_11909, newer than the name table): a mouse
-// click at x (comp_4798), y (comp_4799) with the button pressed (0 left, 1 right).
+// Stand-in for Minecraft's MouseButtonEvent (class_11909, newer than the name table): a click.
 package net.minecraft;
 
 public record class_11909(double comp_4798, double comp_4799, int button) {

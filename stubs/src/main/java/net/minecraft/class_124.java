@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Formatting (class_124): the chat colours with their RGB values and the
-// text modifiers.
+// Stand-in for Minecraft's Formatting (class_124): chat colours (RGB) and text modifiers.
 package net.minecraft;
 
 public enum class_124 {
@@ -34,13 +33,8 @@ public enum class_124 {
         this.field_1053 = color;
     }
 
-    /** The RGB value of a colour; null for the modifiers. */
-    public Integer method_532() {
-        return field_1053;
-    }
+    public Integer method_532() { return field_1053; }
 
     @Override
-    public String toString() {
-        return "\u00a7" + field_1059;
-    }
+    public String toString() { return "\u00a7" + field_1059; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's StatusEffectInstance (class_1293): an effect on an entity with its
-// duration, amplifier and how it shows (ambient, particles, HUD icon).
+// Stand-in for Minecraft's StatusEffectInstance (class_1293): an effect on an entity.
 package net.minecraft;
 
 public class class_1293 {
@@ -24,7 +23,5 @@ public class class_1293 {
     public boolean method_5592() { return field_5889; }
 
     @Override
-    public String toString() {
-        return field_5896.comp_349() + " x" + (field_5893 + 1) + ", " + field_5895 + " ticks";
-    }
+    public String toString() { return field_5896.comp_349() + " x" + (field_5893 + 1) + ", " + field_5895 + " ticks"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): a living entity with a game profile and abilities.
+// Stand-in for Minecraft's PlayerEntity (class_1657): game profile and abilities.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -12,16 +12,7 @@ public abstract class class_1657 extends class_1309 {
         this.gameProfile = gameProfile;
     }
 
-    public GameProfile method_7334() {
-        return gameProfile;
-    }
-
-    /** The player's name and id, as op lists are keyed. */
-    public GameProfile method_72498() {
-        return gameProfile;
-    }
-
-    public class_1656 method_31549() {
-        return abilities;
-    }
+    public GameProfile method_7334() { return gameProfile; }
+    public GameProfile method_72498() { return gameProfile; }
+    public class_1656 method_31549() { return abilities; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items (class_1802): the items the mod shows (the map, as a radial-menu icon).
+// Stand-in for Minecraft's Items (class_1802): the map item (a radial-menu icon).
 package net.minecraft;
 
 public final class class_1802 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockRenderView (class_1920): a world's blocks as renderers read them.
+// Stand-in for Minecraft's BlockRenderView (class_1920): a world's blocks.
 package net.minecraft;
 
 public interface class_1920 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayer (class_1921): a named way of drawing, tied to a texture.
+// Stand-in for Minecraft's RenderLayer (class_1921): a named way of drawing a texture.
 package net.minecraft;
 
 public class class_1921 {
@@ -18,16 +18,9 @@ public class class_1921 {
         return new class_1921("item_entity_translucent_cull", texture);
     }
 
-    public static class_1921 method_23287(class_2960 texture) {
-        return new class_1921("outline", texture);
-    }
-
-    public class_2960 texture() {
-        return texture;
-    }
+    public static class_1921 method_23287(class_2960 texture) { return new class_1921("outline", texture); }
+    public class_2960 texture() { return texture; }
 
     @Override
-    public String toString() {
-        return name + "(" + texture + ")";
-    }
+    public String toString() { return name + "(" + texture + ")"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome (class_1959): a biome with the grass and water colours a map tints with.
+// Stand-in for Minecraft's Biome (class_1959): grass and water colours for map tinting.
 package net.minecraft;
 
 public final class class_1959 {
@@ -10,11 +10,6 @@ public final class class_1959 {
         this.waterColor = waterColor;
     }
 
-    public int method_8711(double x, double z) {
-        return grassColor;
-    }
-
-    public int method_8687() {
-        return waterColor;
-    }
+    public int method_8711(double x, double z) { return grassColor; }
+    public int method_8687() { return waterColor; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BiomeKeys (class_1972): the keys of the biomes the stand-in worlds use.
+// Stand-in for Minecraft's BiomeKeys (class_1972): the biomes the stand-in worlds use.
 package net.minecraft;
 
 public final class class_1972 {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Blocks (class_2246): the blocks a plain overworld and its map need, registered in
-// class_7923.field_41175 in this order (so their states get raw ids in this order).
+// Stand-in for Minecraft's Blocks (class_2246): the map's blocks; registration order gives raw ids.
 package net.minecraft;
 
 public final class class_2246 {

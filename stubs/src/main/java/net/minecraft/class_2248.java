@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's Block (class_2248): a block with its map colour, whether it blocks motion, and one state
-// per combination of its properties (each property's first value is the default). Every state gets a raw id in
-// field_10651 when the block is registered.
+// Stand-in for Minecraft's Block (class_2248): map colour, motion blocking, a state per property mix.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 public class class_2248 {
     public static final class_2361<class_2680> field_10651 = new class_2361<>();
@@ -41,27 +36,17 @@ public class class_2248 {
         combos.forEach(c -> states.add(new class_2680(this, c)));
     }
 
-    void registerStates() {
-        states.forEach(field_10651::method_10205);
-    }
+    void registerStates() { states.forEach(field_10651::method_10205); }
+    public class_2680 method_9564() { return states.get(0); }
+    public class_3620 method_26403() { return mapColor; }
 
-    public class_2680 method_9564() {
-        return states.get(0);
-    }
-
-    public class_3620 method_26403() {
-        return mapColor;
-    }
-
-    /** The state with these property values; unknown properties or values keep the default's. */
+    /** Unknown properties or values keep the default's. */
     class_2680 withProperties(Map<String, String> properties) {
         Map<String, String> wanted = new TreeMap<>(method_9564().properties);
         properties.forEach((k, v) -> {
             Map<String, String> candidate = new TreeMap<>(wanted);
             candidate.put(k, v);
-            if (states.stream().anyMatch(s -> s.properties.equals(candidate))) {
-                wanted.put(k, v);
-            }
+            if (states.stream().anyMatch(s -> s.properties.equals(candidate))) wanted.put(k, v);
         });
         return states.stream().filter(s -> s.properties.equals(wanted)).findFirst().orElseThrow();
     }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Direction (class_2350): only the type is used here (a block face passed to model
-// lookups, where null means "not face-culled").
+// Stand-in for Minecraft's Direction (class_2350): only the type (a model face; null = not culled).
 package net.minecraft;
 
 public enum class_2350 {
+    field_11043,
+    field_11035
 }

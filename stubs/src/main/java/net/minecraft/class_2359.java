@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IndexedIterable (class_2359): values numbered by raw id (block states, registry entries).
+// Stand-in for Minecraft's IndexedIterable (class_2359): values numbered by raw id.
 package net.minecraft;
 
 import javax.annotation.Nullable;
@@ -11,6 +11,4 @@ public interface class_2359<T> extends Iterable<T> {
 
     @Nullable
     T method_10200(int id);
-
-    int method_10204();
 }

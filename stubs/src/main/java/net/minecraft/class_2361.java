@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's IdList (class_2361): hands out raw ids in the order values are added.
+// Stand-in for Minecraft's IdList (class_2361): raw ids in the order values are added.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class class_2361<T> implements class_2359<T> {
     private final List<T> list = new ArrayList<>();
@@ -21,15 +17,6 @@ public class class_2361<T> implements class_2359<T> {
         return id == null ? field_34829 : id;
     }
 
-    public T method_10200(int id) {
-        return id >= 0 && id < list.size() ? list.get(id) : null;
-    }
-
-    public int method_10204() {
-        return list.size();
-    }
-
-    public Iterator<T> iterator() {
-        return list.iterator();
-    }
+    public T method_10200(int id) { return id >= 0 && id < list.size() ? list.get(id) : null; }
+    public Iterator<T> iterator() { return list.iterator(); }
 }

@@ -1,13 +1,7 @@
-// Stand-in for Minecraft's Registry (class_2378): values by id and by raw id, each with its holder.
+// Stand-in for Minecraft's Registry (class_2378): values by id and raw id, with holders.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
@@ -17,9 +11,7 @@ public class class_2378<T> implements class_2359<T> {
     private final Map<class_2960, class_6880.class_6883<T>> byId = new HashMap<>();
     private final Map<T, class_6880.class_6883<T>> byValue = new IdentityHashMap<>();
 
-    public class_2378(class_5321<? extends class_2378<T>> key) {
-        this.key = key;
-    }
+    public class_2378(class_5321<? extends class_2378<T>> key) { this.key = key; }
 
     public static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) {
         class_6880.class_6883<V> entry = new class_6880.class_6883<>(key, value);
@@ -29,9 +21,7 @@ public class class_2378<T> implements class_2359<T> {
         return value;
     }
 
-    public class_5321<? extends class_2378<T>> method_46765() {
-        return key;
-    }
+    public class_5321<? extends class_2378<T>> method_46765() { return key; }
 
     @Nullable
     public T method_63535(@Nullable class_2960 id) {
@@ -50,7 +40,6 @@ public class class_2378<T> implements class_2359<T> {
     }
 
     public class_2359<class_6880<T>> method_40295() {
-        class_2378<T> self = this;
         return new class_2359<>() {
             public int method_10206(class_6880<T> holder) {
                 return holder.method_40230().map(k -> byId.get(k.method_29177())).map(entries::indexOf).orElse(field_34829);
@@ -60,13 +49,7 @@ public class class_2378<T> implements class_2359<T> {
                 return id >= 0 && id < entries.size() ? entries.get(id) : null;
             }
 
-            public int method_10204() {
-                return self.method_10204();
-            }
-
-            public Iterator<class_6880<T>> iterator() {
-                return new ArrayList<class_6880<T>>(entries).iterator();
-            }
+            public Iterator<class_6880<T>> iterator() { return new ArrayList<class_6880<T>>(entries).iterator(); }
         };
     }
 
@@ -75,19 +58,7 @@ public class class_2378<T> implements class_2359<T> {
         return entry == null ? field_34829 : entries.indexOf(entry);
     }
 
-    public T method_10200(int id) {
-        return id >= 0 && id < entries.size() ? entries.get(id).comp_349() : null;
-    }
-
-    public int method_10204() {
-        return entries.size();
-    }
-
-    public Iterator<T> iterator() {
-        return entries.stream().map(class_6880.class_6883::comp_349).iterator();
-    }
-
-    public String toString() {
-        return "Registry[" + key.method_29177() + "]";
-    }
+    public T method_10200(int id) { return id >= 0 && id < entries.size() ? entries.get(id).comp_349() : null; }
+    public Iterator<T> iterator() { return entries.stream().map(class_6880.class_6883::comp_349).iterator(); }
+    public String toString() { return "Registry[" + key.method_29177() + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidBlock (class_2404): a block filled with a fluid, with a level property 0 to 15.
+// Stand-in for Minecraft's FluidBlock (class_2404): a fluid block with a level property 0 to 15.
 package net.minecraft;
 
 public class class_2404 extends class_2248 {

@@ -1,24 +1,14 @@
-// Stand-in for Minecraft's Language (class_2477): the translation table, read from every
-// assets/<namespace>/lang/en_us.json found on the classpath (directories and jars).
+// Stand-in for Minecraft's Language (class_2477): translations from assets/*/lang/en_us.json.
 package net.minecraft;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.JarURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
+import java.nio.file.*;
+import java.util.*;
+import java.util.jar.*;
 import java.util.stream.Stream;
 
 public class class_2477 {
@@ -33,9 +23,7 @@ public class class_2477 {
         return field_11486;
     }
 
-    public String method_4679(String key) {
-        return table.getOrDefault(key, key);
-    }
+    public String method_4679(String key) { return table.getOrDefault(key, key); }
 
     private void loadAll() {
         try {
@@ -45,13 +33,9 @@ public class class_2477 {
             while (roots.hasMoreElements()) {
                 URL url = roots.nextElement();
                 if ("file".equals(url.getProtocol())) {
-                    Path dir = Paths.get(url.toURI());
-                    try (Stream<Path> spaces = Files.list(dir)) {
-                        for (Path ns : (Iterable<Path>) spaces::iterator) {
-                            Path lang = ns.resolve("lang/en_us.json");
-                            if (Files.isRegularFile(lang)) {
-                                try (InputStream in = Files.newInputStream(lang)) { read(in); }
-                            }
+                    try (Stream<Path> langs = Files.list(Paths.get(url.toURI())).map(ns -> ns.resolve("lang/en_us.json"))) {
+                        for (Path lang : (Iterable<Path>) langs.filter(Files::isRegularFile)::iterator) {
+                            try (InputStream in = Files.newInputStream(lang)) { read(in); }
                         }
                     }
                 } else if ("jar".equals(url.getProtocol())) {
@@ -71,8 +55,7 @@ public class class_2477 {
 
     private void read(InputStream in) {
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject obj = JsonParser.parseReader(r).getAsJsonObject();
-            obj.entrySet().forEach(en -> table.put(en.getKey(), en.getValue().getAsString()));
+            JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(en -> table.put(en.getKey(), en.getValue().getAsString()));
         } catch (Exception e) {
             throw new IllegalStateException("Bad translation file", e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtEnd (class_2491): the empty tag, ending a compound and standing for "no value".
+// Stand-in for Minecraft's NbtEnd (class_2491): the empty tag (compound end, "no value").
 package net.minecraft;
 
 import java.io.DataOutput;
@@ -9,18 +9,11 @@ public final class class_2491 implements class_2520 {
     private class_2491() {
     }
 
-    public byte method_10711() {
-        return field_33250;
-    }
+    public byte method_10711() { return field_33250; }
 
     public void method_10713(DataOutput out) {
     }
 
-    public class_2520 method_10707() {
-        return this;
-    }
-
-    public String toString() {
-        return "END";
-    }
+    public class_2520 method_10707() { return this; }
+    public String toString() { return "END"; }
 }

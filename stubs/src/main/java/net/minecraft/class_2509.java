@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's NbtOps (class_2509): the DynamicOps that lets codecs write and read NBT tags. Lists of
-// only longs or only bytes become long or byte arrays, and arrays read back as streams of numbers.
+// Stand-in for Minecraft's NbtOps (class_2509): DynamicOps over NBT.
 package net.minecraft;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.IntStream;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
 
 public final class class_2509 implements DynamicOps<class_2520> {
     public static final class_2509 field_11560 = new class_2509();
@@ -17,21 +13,14 @@ public final class class_2509 implements DynamicOps<class_2520> {
     private class_2509() {
     }
 
-    public class_2520 empty() {
-        return class_2491.field_21033;
-    }
-
-    public class_2520 createNumeric(Number i) {
-        return class_2514.of(i);
-    }
+    public class_2520 empty() { return class_2491.field_21033; }
+    public class_2520 createNumeric(Number i) { return class_2514.of(i); }
 
     public DataResult<Number> getNumberValue(class_2520 input) {
         return input instanceof class_2514 n ? DataResult.success(n.method_10702()) : DataResult.error(() -> "Not a number: " + input);
     }
 
-    public class_2520 createString(String value) {
-        return class_2519.method_23256(value);
-    }
+    public class_2520 createString(String value) { return class_2519.method_23256(value); }
 
     public DataResult<String> getStringValue(class_2520 input) {
         return input instanceof class_2519 s ? DataResult.success(s.method_10714()) : DataResult.error(() -> "Not a string: " + input);
@@ -44,9 +33,7 @@ public final class class_2509 implements DynamicOps<class_2520> {
         }
         if (!items.isEmpty() && items.stream().allMatch(t -> t.method_10711() == class_2520.field_33251)) {
             byte[] bytes = new byte[items.size()];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = ((class_2514) items.get(i)).method_10698();
-            }
+            for (int i = 0; i < bytes.length; i++) bytes[i] = ((class_2514) items.get(i)).method_10698();
             return new class_2479(bytes);
         }
         class_2499 list = new class_2499();
@@ -55,11 +42,9 @@ public final class class_2509 implements DynamicOps<class_2520> {
     }
 
     public DataResult<Stream<class_2520>> getStream(class_2520 input) {
-        if (input instanceof class_2499 list) {
-            return DataResult.success(new ArrayList<>(list).stream());
-        }
+        if (input instanceof class_2499 list) return DataResult.success(new ArrayList<>(list).stream());
         if (input instanceof class_2501 longs) {
-            return DataResult.success(Stream.of(longs.method_10615()).flatMapToLong(java.util.Arrays::stream).mapToObj(l -> (class_2520) class_2514.of(l)));
+            return DataResult.success(Arrays.stream(longs.method_10615()).mapToObj(l -> (class_2520) class_2514.of(l)));
         }
         if (input instanceof class_2479 bytes) {
             byte[] b = bytes.method_10521();
@@ -82,7 +67,5 @@ public final class class_2509 implements DynamicOps<class_2520> {
         return DataResult.error(() -> "Not a map: " + input);
     }
 
-    public String toString() {
-        return "NBT";
-    }
+    public String toString() { return "NBT"; }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's numeric tags (AbstractNbtNumber, class_2514): one class for byte, short, int, long,
-// float and double tags, keeping the type id it was made with.
+// Stand-in for Minecraft's AbstractNbtNumber (class_2514): every numeric tag, with its type id.
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public final class class_2514 implements class_2520 {
     private final byte type;
@@ -14,36 +12,17 @@ public final class class_2514 implements class_2520 {
         this.value = value;
     }
 
-    /** The tag type follows the number's boxed class: Byte, Short, Integer, Long, Float, Double. */
     public static class_2514 of(Number n) {
         byte t = n instanceof Byte ? field_33251 : n instanceof Short ? field_33252 : n instanceof Integer ? field_33253
             : n instanceof Long ? field_33254 : n instanceof Float ? field_33255 : field_33256;
         return new class_2514(t, t == field_33256 ? (Number) n.doubleValue() : n);
     }
 
-    public Number method_10702() {
-        return value;
-    }
-
-    public byte method_10698() {
-        return value.byteValue();
-    }
-
-    public int method_10701() {
-        return value.intValue();
-    }
-
-    public long method_10699() {
-        return value.longValue();
-    }
-
-    public double method_10697() {
-        return value.doubleValue();
-    }
-
-    public byte method_10711() {
-        return type;
-    }
+    public Number method_10702() { return value; }
+    public byte method_10698() { return value.byteValue(); }
+    public int method_10701() { return value.intValue(); }
+    public long method_10699() { return value.longValue(); }
+    public byte method_10711() { return type; }
 
     public void method_10713(DataOutput out) throws IOException {
         switch (type) {
@@ -56,17 +35,9 @@ public final class class_2514 implements class_2520 {
         }
     }
 
-    public class_2520 method_10707() {
-        return this;
-    }
-
-    public boolean equals(Object o) {
-        return o instanceof class_2514 n && n.type == type && n.value.equals(value);
-    }
-
-    public int hashCode() {
-        return value.hashCode() * 31 + type;
-    }
+    public class_2520 method_10707() { return this; }
+    public boolean equals(Object o) { return o instanceof class_2514 n && n.type == type && n.value.equals(value); }
+    public int hashCode() { return value.hashCode() * 31 + type; }
 
     public String toString() {
         return value + switch (type) {

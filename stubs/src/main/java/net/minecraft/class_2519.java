@@ -1,45 +1,20 @@
 // Stand-in for Minecraft's NbtString (class_2519): a string tag.
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public final class class_2519 implements class_2520 {
     private final String value;
 
-    private class_2519(String value) {
-        this.value = value;
-    }
+    private class_2519(String value) { this.value = value; }
+    public static class_2519 method_23256(String value) { return new class_2519(value); }
+    public String method_10714() { return value; }
+    public byte method_10711() { return field_33258; }
 
-    public static class_2519 method_23256(String value) {
-        return new class_2519(value);
-    }
+    public void method_10713(DataOutput out) throws IOException { out.writeUTF(value); }
 
-    public String method_10714() {
-        return value;
-    }
-
-    public byte method_10711() {
-        return field_33258;
-    }
-
-    public void method_10713(DataOutput out) throws IOException {
-        out.writeUTF(value);
-    }
-
-    public class_2520 method_10707() {
-        return this;
-    }
-
-    public boolean equals(Object o) {
-        return o instanceof class_2519 s && s.value.equals(value);
-    }
-
-    public int hashCode() {
-        return value.hashCode();
-    }
-
-    public String toString() {
-        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
+    public class_2520 method_10707() { return this; }
+    public boolean equals(Object o) { return o instanceof class_2519 s && s.value.equals(value); }
+    public int hashCode() { return value.hashCode(); }
+    public String toString() { return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
 }

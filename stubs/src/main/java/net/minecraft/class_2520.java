@@ -1,22 +1,18 @@
-// Stand-in for Minecraft's NbtElement (class_2520): a tag with a type id that writes itself in the binary NBT form.
+// Stand-in for Minecraft's NbtElement (class_2520): a tag with a type id, written as binary NBT.
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public interface class_2520 {
     byte field_33250 = 0, field_33251 = 1, field_33252 = 2, field_33253 = 3, field_33254 = 4, field_33255 = 5,
         field_33256 = 6, field_33257 = 7, field_33258 = 8, field_33259 = 9, field_33260 = 10, field_33262 = 12;
 
-    /** The tag type id written before the payload. */
     byte method_10711();
 
-    /** Writes the payload only (no type byte, no name). */
+    /** Payload only (no type byte, no name). */
     void method_10713(DataOutput out) throws IOException;
 
     class_2520 method_10707();
 
-    default String method_10714() {
-        return toString();
-    }
+    default String method_10714() { return toString(); }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's PacketByteBuf (class_2540): reads and writes a netty ByteBuf (the parent), with VarInts,
-// UTF-8 strings (VarInt length first), booleans, ints, longs, byte arrays and NBT tags (type byte then payload).
+// Stand-in for Minecraft's PacketByteBuf (class_2540): VarInts, strings, numbers, bytes and NBT.
 package net.minecraft;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
+import io.netty.buffer.*;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -15,9 +12,7 @@ public class class_2540 {
     private static final int MAX_STRING_LENGTH = 32767;
     public final ByteBuf field_11695;
 
-    public class_2540(ByteBuf parent) {
-        this.field_11695 = parent;
-    }
+    public class_2540(ByteBuf parent) { this.field_11695 = parent; }
 
     public class_2540 method_10804(int value) {
         while ((value & ~0x7F) != 0) {
@@ -33,9 +28,7 @@ public class class_2540 {
         for (int shift = 0; shift < 35; shift += 7) {
             byte b = field_11695.readByte();
             value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) {
-                return value;
-            }
+            if ((b & 0x80) == 0) return value;
         }
         throw new IllegalArgumentException("VarInt too big");
     }
@@ -65,27 +58,21 @@ public class class_2540 {
         return this;
     }
 
-    public boolean readBoolean() {
-        return field_11695.readBoolean();
-    }
+    public boolean readBoolean() { return field_11695.readBoolean(); }
 
     public class_2540 method_53002(int value) {
         field_11695.writeInt(value);
         return this;
     }
 
-    public int readInt() {
-        return field_11695.readInt();
-    }
+    public int readInt() { return field_11695.readInt(); }
 
     public class_2540 writeLong(long value) {
         field_11695.writeLong(value);
         return this;
     }
 
-    public long readLong() {
-        return field_11695.readLong();
-    }
+    public long readLong() { return field_11695.readLong(); }
 
     public class_2540 method_52983(byte[] bytes) {
         field_11695.writeBytes(bytes);
@@ -97,11 +84,8 @@ public class class_2540 {
         return this;
     }
 
-    public int readableBytes() {
-        return field_11695.readableBytes();
-    }
+    public int readableBytes() { return field_11695.readableBytes(); }
 
-    /** Null writes the empty tag, which reads back as null. */
     public class_2540 method_10794(@Nullable class_2520 tag) {
         try {
             class_2507.method_52893(tag == null ? class_2491.field_21033 : tag, new ByteBufOutputStream(field_11695));
@@ -115,12 +99,8 @@ public class class_2540 {
     public class_2487 method_10798() {
         try {
             class_2520 tag = class_2507.method_52892(new ByteBufInputStream(field_11695));
-            if (tag == class_2491.field_21033) {
-                return null;
-            }
-            if (tag instanceof class_2487 compound) {
-                return compound;
-            }
+            if (tag == class_2491.field_21033) return null;
+            if (tag instanceof class_2487 compound) return compound;
             throw new IllegalStateException("Expected a compound tag, got " + tag);
         } catch (IOException e) {
             throw new IllegalStateException("Failed to read NBT", e);

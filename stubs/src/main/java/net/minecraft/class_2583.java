@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Style (class_2583): an immutable text style (colour and the bold,
-// italic, underline, strikethrough and obfuscated flags; null means "inherit").
+// Stand-in for Minecraft's Style (class_2583): colour and format flags; null means "inherit".
 package net.minecraft;
 
-import java.util.Objects;
+import java.util.*;
 
 public final class class_2583 {
     public static final class_2583 field_24360 = new class_2583(null, null, null, null, null, null);
@@ -23,9 +22,7 @@ public final class class_2583 {
         this.field_11861 = obfuscated;
     }
 
-    public class_5251 method_10973() {
-        return field_11855;
-    }
+    public class_5251 method_10973() { return field_11855; }
 
     public class_2583 method_27703(class_5251 color) {
         return new class_2583(color, field_11856, field_11852, field_11851, field_11857, field_11861);
@@ -35,9 +32,7 @@ public final class class_2583 {
         return method_27703(color == null ? null : class_5251.method_27718(color));
     }
 
-    public class_2583 method_36139(int rgb) {
-        return method_27703(class_5251.method_27717(rgb));
-    }
+    public class_2583 method_36139(int rgb) { return method_27703(class_5251.method_27717(rgb)); }
 
     public class_2583 method_10982(Boolean bold) {
         return new class_2583(field_11855, bold, field_11852, field_11851, field_11857, field_11861);
@@ -77,7 +72,6 @@ public final class class_2583 {
         return s;
     }
 
-    /** This style's values, with the parent's where this one has none. */
     public class_2583 method_27702(class_2583 parent) {
         return new class_2583(field_11855 != null ? field_11855 : parent.field_11855,
                 field_11856 != null ? field_11856 : parent.field_11856,
@@ -87,17 +81,15 @@ public final class class_2583 {
                 field_11861 != null ? field_11861 : parent.field_11861);
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2583 s && Objects.equals(field_11855, s.field_11855) && Objects.equals(field_11856, s.field_11856)
-                && Objects.equals(field_11852, s.field_11852) && Objects.equals(field_11851, s.field_11851)
-                && Objects.equals(field_11857, s.field_11857) && Objects.equals(field_11861, s.field_11861);
+    private List<Object> values() {
+        return Arrays.asList(field_11855, field_11856, field_11852, field_11851, field_11857, field_11861);
     }
 
     @Override
-    public int hashCode() {
-        return Objects.hash(field_11855, field_11856, field_11852, field_11851, field_11857, field_11861);
-    }
+    public boolean equals(Object o) { return o instanceof class_2583 s && values().equals(s.values()); }
+
+    @Override
+    public int hashCode() { return values().hashCode(); }
 
     @Override
     public String toString() {

@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's PersistentStateManager / data storage (class_26): saved data kept in memory per type
-// id, read from <dataDir>/<id>.dat (gzipped NBT {data: ..., DataVersion}) on first use and written back when dirty.
+// Stand-in for Minecraft's PersistentStateManager (class_26): saved data in <dataDir>/<id>.dat.
 package net.minecraft;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.*;
 
 public class class_26 {
     private static final Logger LOGGER = LogManager.getLogger();
@@ -19,26 +15,17 @@ public class class_26 {
     private final Path dataDir;
     private final Map<class_10741<?>, class_18> loaded = new HashMap<>();
 
-    public class_26(Path dataDir) {
-        this.dataDir = dataDir;
-    }
+    public class_26(Path dataDir) { this.dataDir = dataDir; }
+    private Path file(class_10741<?> type) { return dataDir.resolve(type.id() + ".dat"); }
 
-    private Path file(class_10741<?> type) {
-        return dataDir.resolve(type.id() + ".dat");
-    }
-
-    /** The stored data, or null when there is no file (or it cannot be read). */
     @Nullable
     @SuppressWarnings("unchecked")
     public <T extends class_18> T method_20786(class_10741<T> type) {
         class_18 state = loaded.get(type);
-        if (state == null && (state = read(type)) != null) {
-            loaded.put(type, state);
-        }
+        if (state == null && (state = read(type)) != null) loaded.put(type, state);
         return (T) state;
     }
 
-    /** A missing or unreadable file gives the type's empty data. */
     public <T extends class_18> T method_17924(class_10741<T> type) {
         T state = method_20786(type);
         if (state == null) {
@@ -51,12 +38,9 @@ public class class_26 {
     @Nullable
     private <T extends class_18> T read(class_10741<T> type) {
         Path file = file(type);
-        if (!Files.exists(file)) {
-            return null;
-        }
+        if (!Files.exists(file)) return null;
         try {
-            class_2487 root = class_2507.method_30613(file);
-            return type.codec().parse(class_2509.field_11560, root.method_68568("data"))
+            return type.codec().parse(class_2509.field_11560, class_2507.method_30613(file).method_68568("data"))
                 .resultOrPartial(e -> LOGGER.error("Failed to parse saved data {}: {}", type.id(), e)).orElse(null);
         } catch (IOException e) {
             LOGGER.error("Failed to read saved data {}", file, e);
@@ -67,9 +51,7 @@ public class class_26 {
     @SuppressWarnings("unchecked")
     public void method_125() {
         loaded.forEach((type, state) -> {
-            if (!state.method_79()) {
-                return;
-            }
+            if (!state.method_79()) return;
             class_10741<class_18> t = (class_10741<class_18>) type;
             t.codec().encodeStart(class_2509.field_11560, state)
                 .resultOrPartial(e -> LOGGER.error("Failed to encode saved data {}: {}", type.id(), e))

@@ -2,19 +2,14 @@
 package net.minecraft;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Collectors;
 
 public final class class_2680 {
     private static final Codec<Map<String, String>> PROPERTIES_CODEC = Codec.unboundedMap(Codec.STRING, Codec.STRING);
 
-    /** {Name: "minecraft:stone", Properties: {...}}, Properties left out when the block has none. */
     public static final Codec<class_2680> field_24734 = new Codec<>() {
         public <T> DataResult<T> encode(class_2680 state, DynamicOps<T> ops, T prefix) {
             Map<T, T> map = new LinkedHashMap<>();
@@ -46,25 +41,11 @@ public final class class_2680 {
         this.properties = Collections.unmodifiableMap(properties);
     }
 
-    public class_2248 method_26204() {
-        return block;
-    }
-
-    public boolean method_26215() {
-        return block == class_2246.field_10124;
-    }
-
-    public boolean method_27852(class_2248 other) {
-        return block == other;
-    }
-
-    public boolean method_51366() {
-        return block.blocksMotion;
-    }
-
-    public boolean method_51176() {
-        return block instanceof class_2404;
-    }
+    public class_2248 method_26204() { return block; }
+    public boolean method_26215() { return block == class_2246.field_10124; }
+    public boolean method_27852(class_2248 other) { return block == other; }
+    public boolean method_51366() { return block.blocksMotion; }
+    public boolean method_51176() { return block instanceof class_2404; }
 
     public String toString() {
         return block + (properties.isEmpty() ? "" : properties.entrySet().stream()

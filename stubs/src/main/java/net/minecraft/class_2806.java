@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ChunkStatus (class_2806): generation steps by id; only "full" gives a level chunk.
+// Stand-in for Minecraft's ChunkStatus (class_2806): generation steps; only "full" is a level chunk.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public final class class_2806 {
     private static final Map<String, class_2806> BY_ID = new LinkedHashMap<>();
@@ -31,16 +30,10 @@ public final class class_2806 {
         return status;
     }
 
-    /** Accepts "full" or "minecraft:full"; unknown ids give the empty status. */
     public static class_2806 method_12168(String id) {
         return BY_ID.getOrDefault(id.startsWith("minecraft:") ? id.substring(10) : id, EMPTY);
     }
 
-    public class_2808 method_12164() {
-        return chunkType;
-    }
-
-    public String toString() {
-        return "minecraft:" + id;
-    }
+    public class_2808 method_12164() { return chunkType; }
+    public String toString() { return "minecraft:" + id; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkType (class_2808): whether a saved chunk is still generating or finished.
+// Stand-in for Minecraft's ChunkType (class_2808): still generating or finished.
 package net.minecraft;
 
 public enum class_2808 {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ChunkSection (class_2826): a 16^3 slice of a chunk, its block states and its 4^3 biomes,
-// counting non-air blocks so an all-air section reports empty.
+// Stand-in for Minecraft's ChunkSection (class_2826): 16^3 block states, 4^3 biomes, non-air count.
 package net.minecraft;
 
 public final class class_2826 {
@@ -18,19 +17,14 @@ public final class class_2826 {
         for (int y = 0; y < 16; y++) {
             for (int z = 0; z < 16; z++) {
                 for (int x = 0; x < 16; x++) {
-                    if (!blockStateContainer.method_12321(x, y, z).method_26215()) {
-                        nonEmptyBlockCount++;
-                    }
+                    if (!blockStateContainer.method_12321(x, y, z).method_26215()) nonEmptyBlockCount++;
                 }
             }
         }
     }
 
-    public class_2680 method_12254(int x, int y, int z) {
-        return blockStateContainer.method_12321(x, y, z);
-    }
+    public class_2680 method_12254(int x, int y, int z) { return blockStateContainer.method_12321(x, y, z); }
 
-    /** Returns the state that was there. */
     public class_2680 method_12256(int x, int y, int z, class_2680 state) {
         class_2680 old = blockStateContainer.method_12321(x, y, z);
         blockStateContainer.method_35321(x, y, z, state);
@@ -38,22 +32,10 @@ public final class class_2826 {
         return old;
     }
 
-    public boolean method_38292() {
-        return nonEmptyBlockCount == 0;
-    }
-
-    public class_2841<class_2680> method_12265() {
-        return blockStateContainer;
-    }
-
-    /** Biome cell coordinates, 0 to 3 each. */
-    public class_6880<class_1959> method_38293(int x, int y, int z) {
-        return biomeContainer.method_12321(x, y, z);
-    }
-
-    public class_7522<class_6880<class_1959>> method_38294() {
-        return biomeContainer;
-    }
+    public boolean method_38292() { return nonEmptyBlockCount == 0; }
+    public class_2841<class_2680> method_12265() { return blockStateContainer; }
+    public class_6880<class_1959> method_38293(int x, int y, int z) { return biomeContainer.method_12321(x, y, z); }
+    public class_7522<class_6880<class_1959>> method_38294() { return biomeContainer; }
 
     public void method_12257(class_2540 buf) {
         blockStateContainer.method_12325(buf);

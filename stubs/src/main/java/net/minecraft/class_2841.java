@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's PalettedContainer (class_2841): a 16^3 (block states) or 4^3 (biomes) grid stored as a
-// palette of distinct values plus packed palette indices, which widen as the palette grows. Saved as
-// {palette: [...], data: [L; ...]} (data left out for a single-value palette) and sent as width, raw ids, longs.
+// Stand-in for Minecraft's PalettedContainer (class_2841): a palette plus packed indices.
 package net.minecraft;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 import com.mojang.datafixers.util.Pair;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public final class class_2841<T> implements class_7522<T> {
     private final class_6563<T> strategy;
@@ -50,9 +42,7 @@ public final class class_2841<T> implements class_7522<T> {
             int bits = strategy.bitsFor(palette.size());
             if (bits != storage.method_34896()) {
                 class_3508 wider = new class_3508(bits, strategy.size());
-                for (int j = 0; j < strategy.size(); j++) {
-                    wider.method_15210(j, storage.method_15211(j));
-                }
+                for (int j = 0; j < strategy.size(); j++) wider.method_15210(j, storage.method_15211(j));
                 storage = wider;
             }
         }
@@ -69,12 +59,9 @@ public final class class_2841<T> implements class_7522<T> {
         palette.forEach(v -> buf.method_10804(strategy.idMap.method_10206(v)));
         long[] data = storage.method_15212();
         buf.method_10804(data.length);
-        for (long l : data) {
-            buf.writeLong(l);
-        }
+        for (long l : data) buf.writeLong(l);
     }
 
-    /** Replaces this container's contents with what method_12325 wrote; unknown raw ids read as the first value. */
     public void method_12326(class_2540 buf) {
         int bits = buf.method_10816();
         int paletteSize = buf.method_10816();
@@ -88,9 +75,7 @@ public final class class_2841<T> implements class_7522<T> {
             palette.add(value);
         }
         long[] data = new long[buf.method_10816()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = buf.readLong();
-        }
+        for (int i = 0; i < data.length; i++) data[i] = buf.readLong();
         storage = new class_3508(bits, strategy.size(), data);
     }
 
@@ -102,11 +87,7 @@ public final class class_2841<T> implements class_7522<T> {
                     Map<R, R> map = new LinkedHashMap<>();
                     map.put(ops.createString("palette"), p);
                     if (input.storage.method_34896() > 0) {
-                        List<R> longs = new ArrayList<>();
-                        for (long l : input.storage.method_15212()) {
-                            longs.add(ops.createLong(l));
-                        }
-                        map.put(ops.createString("data"), ops.createList(longs.stream()));
+                        map.put(ops.createString("data"), ops.createList(Arrays.stream(input.storage.method_15212()).mapToObj(ops::createLong)));
                     }
                     return ops.createMap(map);
                 });
@@ -114,22 +95,17 @@ public final class class_2841<T> implements class_7522<T> {
 
             public <R> DataResult<Pair<class_2841<T>, R>> decode(DynamicOps<R> ops, R input) {
                 return ops.get(input, "palette").flatMap(p -> paletteCodec.parse(ops, p)).flatMap(values -> {
-                    if (values.isEmpty()) {
-                        return DataResult.error(() -> "Empty palette");
-                    }
-                    List<Long> longs = new ArrayList<>();
+                    if (values.isEmpty()) return DataResult.error(() -> "Empty palette");
+                    long[] longs = {};
                     DataResult<R> data = ops.get(input, "data");
                     if (data.isSuccess()) {
-                        DataResult<List<Number>> numbers = ops.getStream(data.getOrThrow())
-                            .map(s -> s.map(t -> ops.getNumberValue(t).result().orElse(0L)).toList());
-                        if (numbers.isError()) {
-                            return DataResult.error(() -> "Bad data array");
-                        }
-                        numbers.getOrThrow().forEach(n -> longs.add(n.longValue()));
+                        DataResult<long[]> numbers = ops.getStream(data.getOrThrow())
+                            .map(s -> s.mapToLong(t -> ops.getNumberValue(t).result().orElse(0L).longValue()).toArray());
+                        if (numbers.isError()) return DataResult.error(() -> "Bad data array");
+                        longs = numbers.getOrThrow();
                     }
                     try {
-                        class_3508 storage = new class_3508(strategy.bitsFor(values.size()), strategy.size(),
-                            longs.stream().mapToLong(Long::longValue).toArray());
+                        class_3508 storage = new class_3508(strategy.bitsFor(values.size()), strategy.size(), longs);
                         return DataResult.success(Pair.of(new class_2841<>(strategy, values, storage), ops.empty()));
                     } catch (IllegalArgumentException e) {
                         return DataResult.error(e::getMessage);

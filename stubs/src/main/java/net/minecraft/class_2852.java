@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's SerializedChunk (class_2852): a chunk in its saved NBT layout. Reads and writes
-// DataVersion-free tags with xPos, zPos, yPos, Status, isLightOn, Heightmaps (packed longs by type name) and
-// sections [{Y, block_states, biomes, BlockLight}].
+// Stand-in for Minecraft's SerializedChunk (class_2852): a chunk in its saved NBT layout.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
@@ -33,7 +28,6 @@ public final class class_2852 {
         return class_2806.method_12168(tag.method_68564("Status", "empty"));
     }
 
-    /** Throws when a section's containers do not parse. */
     public static class_2852 method_61794(class_1937 world, class_11897 factory, class_2487 tag) {
         class_1923 pos = new class_1923(tag.method_10550("xPos").orElse(0), tag.method_10550("zPos").orElse(0));
         List<class_9898> sections = new ArrayList<>();
@@ -61,7 +55,6 @@ public final class class_2852 {
         return new class_2852(pos, method_67685(tag), tag.method_10577("isLightOn").orElse(false), sections, heightmaps, factory);
     }
 
-    /** A finished chunk's data; block light is taken from lights[sectionIndex] when given. */
     public static class_2852 method_61793(class_2818 chunk, @Nullable class_2804[] lights) {
         List<class_9898> sections = new ArrayList<>();
         class_2826[] array = chunk.method_12006();
@@ -91,9 +84,7 @@ public final class class_2852 {
                 s.method_10566("block_states", factory.blockStatesCodec.encodeStart(class_2509.field_11560, data.comp_2964().method_12265()).getOrThrow());
                 s.method_10566("biomes", factory.comp_4790().encodeStart(class_2509.field_11560, data.comp_2964().method_38294()).getOrThrow());
             }
-            if (data.comp_2965() != null) {
-                s.method_10570("BlockLight", data.comp_2965().method_12137().clone());
-            }
+            if (data.comp_2965() != null) s.method_10570("BlockLight", data.comp_2965().method_12137().clone());
             sections.add(s);
         }
         tag.method_10566("sections", sections);
@@ -103,13 +94,8 @@ public final class class_2852 {
         return tag;
     }
 
-    public boolean comp_2958() {
-        return lightCorrect;
-    }
-
-    public List<class_9898> comp_2959() {
-        return sectionData;
-    }
+    public boolean comp_2958() { return lightCorrect; }
+    public List<class_9898> comp_2959() { return sectionData; }
 
     public record class_9898(int comp_2963, @Nullable class_2826 comp_2964, @Nullable class_2804 comp_2965) {
     }

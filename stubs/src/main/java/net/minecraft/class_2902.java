@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Heightmap (class_2902): per column, one above the highest block its type's predicate
-// accepts (the chunk's bottom Y when none), packed as offsets from the bottom Y.
+// Stand-in for Minecraft's Heightmap (class_2902): per column, one above the top accepted block.
 package net.minecraft;
 
 import java.util.Set;
@@ -20,20 +19,12 @@ public final class class_2902 {
         return class_3532.method_15342(chunk.method_31600() - chunk.method_31607() + 2);
     }
 
-    public int method_12603(int x, int z) {
-        return storage.method_15211(x + z * 16) + chunk.method_31607();
-    }
+    public int method_12603(int x, int z) { return storage.method_15211(x + z * 16) + chunk.method_31607(); }
+    void method_12602(int x, int z, int height) { storage.method_15210(x + z * 16, height - chunk.method_31607()); }
 
-    void method_12602(int x, int z, int height) {
-        storage.method_15210(x + z * 16, height - chunk.method_31607());
-    }
-
-    /** Updates the column after the block at x, y, z became state; true when the height changed. */
     public boolean method_12597(int x, int y, int z, class_2680 state) {
         int top = method_12603(x, z);
-        if (y < top - 1) {
-            return false;
-        }
+        if (y < top - 1) return false;
         if (type.method_16402().test(state)) {
             if (y >= top) {
                 method_12602(x, z, y + 1);
@@ -47,39 +38,29 @@ public final class class_2902 {
 
     private int scan(int x, int fromY, int z) {
         for (int y = fromY; y >= chunk.method_31607(); y--) {
-            if (type.method_16402().test(chunk.method_8320(new class_2338(x, y, z)))) {
-                return y + 1;
-            }
+            if (type.method_16402().test(chunk.method_8320(new class_2338(x, y, z)))) return y + 1;
         }
         return chunk.method_31607();
     }
 
-    public long[] method_12598() {
-        return storage.method_15212();
-    }
+    public long[] method_12598() { return storage.method_15212(); }
 
-    /** Takes packed heights as sent or saved; data of the wrong length is ignored and the map recomputed. */
     public void method_12600(long[] values) {
         try {
             storage = new class_3508(bits(chunk), 256, values.clone());
         } catch (IllegalArgumentException e) {
-            for (int z = 0; z < 16; z++) {
-                for (int x = 0; x < 16; x++) {
-                    method_12602(x, z, scan(x, chunk.method_31600(), z));
-                }
-            }
+            recompute();
+        }
+    }
+
+    private void recompute() {
+        for (int z = 0; z < 16; z++) {
+            for (int x = 0; x < 16; x++) method_12602(x, z, scan(x, chunk.method_31600(), z));
         }
     }
 
     public static void method_16684(class_2818 chunk, Set<class_2903> types) {
-        for (class_2903 type : types) {
-            class_2902 heightmap = chunk.method_12032(type);
-            for (int z = 0; z < 16; z++) {
-                for (int x = 0; x < 16; x++) {
-                    heightmap.method_12602(x, z, heightmap.scan(x, chunk.method_31600(), z));
-                }
-            }
-        }
+        types.forEach(type -> chunk.method_12032(type).recompute());
     }
 
     public enum class_2903 {
@@ -94,12 +75,7 @@ public final class class_2902 {
             this.blockPredicate = blockPredicate;
         }
 
-        public String method_12605() {
-            return name;
-        }
-
-        public Predicate<class_2680> method_16402() {
-            return blockPredicate;
-        }
+        public String method_12605() { return name; }
+        public Predicate<class_2680> method_16402() { return blockPredicate; }
     }
 }

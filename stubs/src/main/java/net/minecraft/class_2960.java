@@ -13,19 +13,14 @@ public final class class_2960 implements Comparable<class_2960> {
         this.path = path;
     }
 
-    public static class_2960 method_60655(String namespace, String path) {
-        return new class_2960(namespace, path);
-    }
+    public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
 
-    /** Parses "namespace:path"; without a colon the namespace is minecraft. */
     public static class_2960 method_60654(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    public static class_2960 method_60656(String path) {
-        return new class_2960("minecraft", path);
-    }
+    public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); }
 
     public static class_2960 method_12829(String id) {
         try {
@@ -35,28 +30,19 @@ public final class class_2960 implements Comparable<class_2960> {
         }
     }
 
-    public String method_12836() {
-        return namespace;
-    }
-
-    public String method_12832() {
-        return path;
-    }
+    public String method_12836() { return namespace; }
+    public String method_12832() { return path; }
 
     public boolean equals(Object o) {
         return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
     }
 
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
-    }
+    public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 
     public int compareTo(class_2960 o) {
         int c = path.compareTo(o.path);
         return c != 0 ? c : namespace.compareTo(o.namespace);
     }
 
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's KeyBinding (class_304): a named key mapping with its GLFW key code and
-// category. A key press the host reports counts up the mapping's presses (read one at a time by
-// wasPressed) and sets it held until released; every mapping made is listed by its name.
+// Stand-in for Minecraft's KeyBinding (class_304): a key mapping counting presses, all kept by name.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_304 {
     private static final Map<String, class_304> field_1657 = new LinkedHashMap<>();
@@ -25,11 +20,8 @@ public class class_304 {
         field_1657.put(translationKey, this);
     }
 
-    public static Collection<class_304> all() {
-        return Collections.unmodifiableCollection(field_1657.values());
-    }
+    public static Collection<class_304> all() { return Collections.unmodifiableCollection(field_1657.values()); }
 
-    /** The mapping with this translation key or translated name, or null. */
     public static class_304 find(String name) {
         class_304 k = field_1657.get(name);
         if (k != null) return k;
@@ -44,9 +36,7 @@ public class class_304 {
         field_1657.values().stream().filter(k -> k.field_1655 == code).forEach(k -> k.field_1653 = pressed);
     }
 
-    public boolean method_1417(class_11908 event) {
-        return !method_1415() && event.comp_4795() == field_1655;
-    }
+    public boolean method_1417(class_11908 event) { return !method_1415() && event.comp_4795() == field_1655; }
 
     public boolean method_1436() {
         if (field_1661 == 0) return false;
@@ -54,24 +44,9 @@ public class class_304 {
         return true;
     }
 
-    public boolean method_1434() {
-        return field_1653;
-    }
-
-    public String method_1431() {
-        return field_1660;
-    }
-
-    public int boundKey() {
-        return field_1655;
-    }
-
-    public boolean method_1415() {
-        return field_1655 == -1;
-    }
+    public int boundKey() { return field_1655; }
+    public boolean method_1415() { return field_1655 == -1; }
 
     @Override
-    public String toString() {
-        return field_1660 + "=" + field_1655;
-    }
+    public String toString() { return field_1660 + "=" + field_1655; }
 }

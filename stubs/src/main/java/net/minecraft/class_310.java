@@ -1,19 +1,11 @@
-// Stand-in for Minecraft's MinecraftClient (class_310): the client for a game folder, without a
-// window or rendering: the current screen, the joined client world and local player, the HUD
-// (with the chat), options, font, and the client tick that fires Fabric's tick events. The host
-// part (public methods below the game's own) joins the integrated server, ticks, renders a frame
-// into recorded draw calls, and presses widgets and keys the way a player would.
+// Stand-in for Minecraft's MinecraftClient (class_310): a windowless client; the host part below joins the
+// integrated server, ticks, records a frame's drawing, and presses widgets and keys.
 package net.minecraft;
-
-import com.mojang.authlib.GameProfile;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
+import java.util.*;
+import java.util.concurrent.*;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.server.MinecraftServer;
@@ -41,26 +33,14 @@ public class class_310 implements Executor {
         field_1700 = this;
     }
 
-    public static class_310 method_1551() {
-        return field_1700;
-    }
-
-    public static boolean method_29611() {
-        return field_1700.field_1690.graphicsMode == class_5365.FABULOUS;
-    }
-
-    public class_1041 method_22683() {
-        return field_1704;
-    }
+    public static class_310 method_1551() { return field_1700; }
+    public static boolean method_29611() { return field_1700.field_1690.graphicsMode == class_5365.FABULOUS; }
+    public class_1041 method_22683() { return field_1704; }
 
     public void method_1507(class_437 screen) {
-        if (field_1755 != null && field_1755 != screen) {
-            field_1755.method_25432();
-        }
+        if (field_1755 != null && field_1755 != screen) field_1755.method_25432();
         this.field_1755 = screen;
-        if (screen != null) {
-            screen.method_25423(this, field_1704.method_4486(), field_1704.method_4502());
-        }
+        if (screen != null) screen.method_25423(this, field_1704.method_4486(), field_1704.method_4502());
     }
 
     public void method_29970(class_437 screen) {
@@ -68,40 +48,24 @@ public class class_310 implements Executor {
         renderFrame();
     }
 
-    public void method_1481(class_638 world) {
-        this.field_1687 = world;
-    }
+    public void method_1481(class_638 world) { this.field_1687 = world; }
 
-    /** Leaves the world: shows the screen, drops world, player and connection, stops the integrated server. */
     public void method_18096(class_437 screen, boolean transferring, boolean stopSound) {
         method_29970(screen);
         this.field_1687 = null;
         this.field_1724 = null;
         this.networkHandler = null;
-        if (field_1766 != null && field_1766.method_3806()) {
-            field_1766.stop();
-        }
+        if (method_1496()) field_1766.stop();
         this.field_1766 = null;
     }
 
-    public class_634 method_1562() {
-        return networkHandler;
-    }
+    public class_634 method_1562() { return networkHandler; }
+    public boolean method_1496() { return field_1766 != null && field_1766.method_3806(); }
+    public MinecraftServer method_1576() { return field_1766; }
 
-    public boolean method_1496() {
-        return field_1766 != null && field_1766.method_3806();
-    }
+    /** Only integrated servers are joined here, so none. */
+    public class_642 method_1558() { return null; }
 
-    public MinecraftServer method_1576() {
-        return field_1766;
-    }
-
-    /** The entry of the remote server joined; this client joins only integrated servers, so none. */
-    public class_642 method_1558() {
-        return null;
-    }
-
-    /** Runs the task now on the client thread, else on the next client tick. */
     @Override
     public void execute(Runnable task) {
         if (Thread.currentThread() == thread) {
@@ -113,34 +77,21 @@ public class class_310 implements Executor {
 
     public void method_1574(boolean tick) {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
-        for (Runnable task; (task = tasks.poll()) != null; ) {
-            task.run();
-        }
-        if (field_1755 != null) {
-            field_1755.method_25393();
-        }
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        if (field_1755 != null) field_1755.method_25393();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
     // ---- host side ----
 
-    /** Host: the client for a game folder. */
-    public static class_310 create(Path gameDir) {
-        return new class_310(gameDir.toFile());
-    }
+    public static class_310 create(Path gameDir) { return new class_310(gameDir.toFile()); }
 
-    /**
-     * Host: joins the integrated server as the given server player: a connection, a client copy of
-     * the player's dimension (centred on the player's chunk) and the local player at the same place.
-     * The client world has no chunks until they are delivered (class_631.receiveChunk).
-     */
+    /** Host: joins as the server player; chunks come later (class_631.receiveChunk). */
     public class_746 joinIntegratedServer(MinecraftServer server, class_3222 serverPlayer) {
         this.field_1766 = server;
-        GameProfile profile = serverPlayer.method_72498();
-        this.networkHandler = new class_634(this, profile, null);
+        this.networkHandler = new class_634(this, serverPlayer.method_72498(), null);
         class_3218 level = serverPlayer.method_51469();
         class_638 world = new class_638(networkHandler, level.method_27983(), level.method_30349(), level.method_31607(), level.method_31605(), 8);
-        networkHandler.field_3699 = world;
         world.method_2935().method_20317(serverPlayer.method_31476().field_9181, serverPlayer.method_31476().field_9180);
         method_1481(world);
         class_746 player = new class_746(this, world, networkHandler);
@@ -150,17 +101,12 @@ public class class_310 implements Executor {
         return player;
     }
 
-    /** Host: one client tick. */
-    public void tick() {
-        method_1574(true);
-    }
+    public void tick() { method_1574(true); }
 
-    /** Host: the chat lines received so far, as the player reads them. */
     public List<String> chatLines() {
         return field_1705.method_1743().lines().stream().map(class_2561::getString).toList();
     }
 
-    /** Host: draws one frame (world passes, HUD when in a world, the screen) and returns what was drawn. */
     public class_11246 renderFrame() {
         class_11246 state = new class_11246();
         class_332 context = new class_332(this, state, 0, 0);
@@ -168,13 +114,10 @@ public class class_310 implements Executor {
             field_1769.method_22710(class_9779.field_51956);
             field_1705.method_1753(context, class_9779.field_51956);
         }
-        if (field_1755 != null) {
-            field_1755.method_25394(context, -1, -1, 1.0F);
-        }
+        if (field_1755 != null) field_1755.method_25394(context, -1, -1, 1.0F);
         return state;
     }
 
-    /** Host: every clickable widget of the open screen, through lists, rows and layouts. */
     public List<class_339> screenWidgets() {
         List<class_339> out = new ArrayList<>();
         if (field_1755 != null) collect(field_1755, out);
@@ -186,15 +129,10 @@ public class class_310 implements Executor {
         if (element instanceof class_4069 parent) {
             for (class_364 child : List.copyOf(parent.method_25396())) collect(child, out);
         }
-        if (element instanceof class_8133 layout) {
-            layout.method_48206(w -> collect(w, out));
-        }
+        if (element instanceof class_8133 layout) layout.method_48206(w -> collect(w, out));
     }
 
-    /**
-     * Host: clicks the visible, active widget whose label is the text (ignoring case) at its centre,
-     * through the screen as a mouse would, then releases. False when none has that label.
-     */
+    /** Host: clicks (at its centre) the visible, active widget with this label, in any case. */
     public boolean pressButton(String label) {
         class_339 target = screenWidgets().stream()
                 .filter(w -> w.field_22764 && w.field_22763 && w.method_25369() != null && w.method_25369().getString().equalsIgnoreCase(label.trim()))
@@ -202,23 +140,17 @@ public class class_310 implements Executor {
         if (target == null) return false;
         class_437 screen = field_1755;
         class_11909 click = new class_11909(target.method_46426() + target.method_25368() / 2.0, target.method_46427() + target.method_25364() / 2.0, 0);
-        if (!screen.method_25402(click, false)) {
-            target.method_25402(click, false);
-        }
+        if (!screen.method_25402(click, false)) target.method_25402(click, false);
         screen.method_25406(click);
         return true;
     }
 
-    /**
-     * Host: presses a key mapping (by translation key or translated name): with a screen open the
-     * screen gets the key; otherwise the mapping counts the press, one tick runs, then it is released.
-     */
+    /** Host: with a screen open it gets the key, else the mapping is held for one tick. */
     public boolean pressKey(String name) {
         class_304 key = class_304.find(name);
         if (key == null) return false;
-        class_11908 event = new class_11908(key.boundKey(), 0, 0);
         if (field_1755 != null) {
-            field_1755.method_25404(event);
+            field_1755.method_25404(new class_11908(key.boundKey(), 0, 0));
             return true;
         }
         class_304.method_1416(key.boundKey(), true);
@@ -228,7 +160,6 @@ public class class_310 implements Executor {
         return true;
     }
 
-    /** Host: types the text into the open screen (to its focused widget). */
     public void typeText(String text) {
         if (field_1755 == null) return;
         text.codePoints().forEach(cp -> field_1755.method_25400(new class_11905(cp, 0)));

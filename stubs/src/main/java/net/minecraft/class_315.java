@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GameOptions (class_315): the few settings the client reads (graphics,
-// clouds, hidden HUD). Set them directly.
+// Stand-in for Minecraft's GameOptions (class_315): the settings the client reads; set them directly.
 package net.minecraft;
 
 public class class_315 {
@@ -7,7 +6,5 @@ public class class_315 {
     public class_4063 cloudRenderMode = class_4063.FANCY;
     public boolean field_1842;
 
-    public class_4063 method_1632() {
-        return cloudRenderMode;
-    }
+    public class_4063 method_1632() { return cloudRenderMode; }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's ServerWorld (class_3218): a server dimension that generates its chunks (rolling hills of
-// grass over dirt and stone on bedrock, sand shores and water below sea level, lava pockets deep down), holds the
-// saved data under <worldDir>/data and tracks which chunks its players see.
+// Stand-in for Minecraft's ServerWorld (class_3218): generated hills, saved data and the chunk map.
 package net.minecraft;
 
 import java.nio.file.Path;
@@ -18,15 +16,9 @@ public class class_3218 extends class_1937 {
         this.persistentStateManager = new class_26(worldDir.resolve("data"));
     }
 
-    public class_26 method_17983() {
-        return persistentStateManager;
-    }
+    public class_26 method_17983() { return persistentStateManager; }
+    public class_3898 getChunkMap() { return chunkMap; }
 
-    public class_3898 getChunkMap() {
-        return chunkMap;
-    }
-
-    /** Surface height of a column (the Y of its top solid block). */
     public static int terrainHeight(int x, int z) {
         return 64 + (int) Math.round(8 * Math.sin(x / 23.0) + 6 * Math.cos(z / 17.0) + 3 * Math.sin((x + z) / 9.0));
     }

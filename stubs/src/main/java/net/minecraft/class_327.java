@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's TextRenderer (class_327): a fixed-width font, 6 pixels a character and
-// 9 pixels a line, that measures, trims and wraps text.
+// Stand-in for Minecraft's TextRenderer (class_327): a fixed-width font, 6 by 9 pixels.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_327 {
     public static final int CHAR_WIDTH = 6;
@@ -13,20 +11,14 @@ public class class_327 {
         return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
     }
 
-    public int method_27525(class_2561 text) {
-        return method_1727(text.getString());
-    }
-
-    public int method_30880(class_5481 text) {
-        return method_1727(class_5481.asString(text));
-    }
+    public int method_27525(class_2561 text) { return method_1727(text.getString()); }
+    public int method_30880(class_5481 text) { return method_1727(class_5481.asString(text)); }
 
     public String method_27523(String text, int width) {
         int n = Math.max(0, width / CHAR_WIDTH);
         return text.codePointCount(0, text.length()) <= n ? text : text.substring(0, text.offsetByCodePoints(0, n));
     }
 
-    /** Word-wraps the text to the width; a word longer than a line is cut. */
     public List<class_5481> method_1728(class_2561 text, int width) {
         List<class_5481> lines = new ArrayList<>();
         class_2583 style = text.method_10866();
@@ -34,7 +26,7 @@ public class class_327 {
             StringBuilder line = new StringBuilder();
             for (String word : paragraph.split(" ")) {
                 String candidate = line.isEmpty() ? word : line + " " + word;
-                if (method_1727(candidate) <= width || line.isEmpty() && method_1727(word) <= width) {
+                if (method_1727(candidate) <= width) {
                     line.setLength(0);
                     line.append(candidate);
                     continue;
@@ -52,5 +44,4 @@ public class class_327 {
         }
         return lines;
     }
-
 }

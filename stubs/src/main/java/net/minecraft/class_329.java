@@ -1,16 +1,13 @@
-// Stand-in for Minecraft's InGameHud (class_329): draws the status effect icons (beneficial ones
-// in the top row, others below, right to left from the screen edge), the scoreboard sidebar, the
-// debug overlay when shown and the chat.
+// Stand-in for Minecraft's InGameHud (class_329): effects, sidebar, debug overlay and chat.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_329 {
     private final class_310 field_2035;
     private final class_340 field_2026;
     private final class_338 field_2021;
-    /** Lines of the scoreboard sidebar objective (title first); empty when none is shown. */
+    /** Host: the scoreboard sidebar lines, title first. */
     public final List<String> sidebar = new ArrayList<>();
     private class_2561 field_2018;
 
@@ -20,18 +17,9 @@ public class class_329 {
         this.field_2021 = new class_338(client);
     }
 
-    public class_340 method_53531() {
-        return field_2026;
-    }
-
-    public class_338 method_1743() {
-        return field_2021;
-    }
-
-    /** Shows the message above the hotbar (the action bar). */
-    public void method_1758(class_2561 message, boolean tinted) {
-        this.field_2018 = message;
-    }
+    public class_340 method_53531() { return field_2026; }
+    public class_338 method_1743() { return field_2021; }
+    public void method_1758(class_2561 message, boolean tinted) { this.field_2018 = message; }
 
     public void method_1753(class_332 context, class_9779 tickCounter) {
         if (!field_2035.field_1690.field_1842) {
@@ -41,9 +29,7 @@ public class class_329 {
                 context.method_27534(field_2035.field_1772, field_2018, context.method_51421() / 2, context.method_51443() - 68, 0xFFFFFFFF);
             }
         }
-        if (field_2026.method_53536()) {
-            field_2026.method_1846(context);
-        }
+        if (field_2026.method_53536()) field_2026.method_1846(context);
         field_2021.method_1805(context, 0, 0, 0, false);
     }
 
@@ -72,11 +58,7 @@ public class class_329 {
         }
     }
 
-    /**
-     * The point in the effect loop where the game asks whether the effect is ambient, with the
-     * loop's ints (beneficial count, other count, x, y); returns the x and y to draw at. A host
-     * playing an injection there overrides this.
-     */
+    /** Where the game's loop asks if the effect is ambient (a host injection point): returns x, y. */
     protected int[] effectPosition(int i, int j, int k, int l, class_6880<class_1291> effect) {
         return new int[]{k, l};
     }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's DrawContext (class_332): nothing is rendered; every draw call is
-// recorded as one line in its class_11246 (kind, screen position after the pose stack, size,
-// text or texture, colour) so a run can show what was drawn.
+// Stand-in for Minecraft's DrawContext (class_332): records draw calls in its class_11246.
 package net.minecraft;
 
 import java.util.List;
@@ -16,25 +14,11 @@ public class class_332 {
         this.state = state;
     }
 
-    public class_11246 state() {
-        return state;
-    }
-
-    public List<String> draws() {
-        return state.draws;
-    }
-
-    public class_4587 method_51448() {
-        return field_44657;
-    }
-
-    public int method_51421() {
-        return field_44656.method_22683().method_4486();
-    }
-
-    public int method_51443() {
-        return field_44656.method_22683().method_4502();
-    }
+    public class_11246 state() { return state; }
+    public List<String> draws() { return state.draws; }
+    public class_4587 method_51448() { return field_44657; }
+    public int method_51421() { return field_44656.method_22683().method_4486(); }
+    public int method_51443() { return field_44656.method_22683().method_4502(); }
 
     private void record(String kind, String what, double x, double y, double w, double h, int color) {
         state.add(String.format("%s %s @%d,%d %dx%d #%08X", kind, what,
@@ -45,9 +29,6 @@ public class class_332 {
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         record("fill", "", Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1), color);
     }
-
-
-
 
     public void method_49601(int x, int y, int width, int height, int color) {
         record("border", "", x, y, width, height, color);
@@ -69,8 +50,6 @@ public class class_332 {
         record("texture", texture + " uv " + u + "," + v + " of " + textureWidth + "x" + textureHeight, x, y, width, height, color);
     }
 
-
-
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return 0;
         record(shadow ? "text+shadow" : "text", "'" + text + "'", x, y, font.method_1727(text), font.field_2000, color);
@@ -89,11 +68,9 @@ public class class_332 {
         return method_51439(font, text, x, y, color, true);
     }
 
-
     public void method_27534(class_327 font, class_2561 text, int centerX, int y, int color) {
         method_51433(font, text.getString(), centerX - font.method_27525(text) / 2, y, color, true);
     }
-
 
     public void method_51440(class_327 font, class_2561 text, int x, int y, int width, int color) {
         for (class_5481 line : font.method_1728(text, width)) {
@@ -107,6 +84,4 @@ public class class_332 {
         int width = lines.stream().mapToInt(font::method_30880).max().orElse(0);
         record("tooltip", "'" + text + "'", x + 12, y - 12, width, lines.size() * 10, 0xF0100010);
     }
-
-
 }

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's PlayerManager (class_3324): the online players and the ops list.
+// Stand-in for Minecraft's PlayerManager (class_3324): online players and ops.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
@@ -13,7 +11,6 @@ public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
     private final class_3326 ops = new class_3326();
 
-    /** Joins the player: online from now on, watching the chunks around it. */
     public void method_14570(class_3222 player) {
         players.add(player);
         player.method_51469().getChunkMap().method_17241(player);
@@ -24,24 +21,14 @@ public class class_3324 {
         player.method_51469().getChunkMap().stopWatching(player);
     }
 
-    public List<class_3222> method_14571() {
-        return players;
-    }
+    public List<class_3222> method_14571() { return players; }
 
     @Nullable
     public class_3222 method_14602(UUID uuid) {
         return players.stream().filter(p -> p.method_5667().equals(uuid)).findFirst().orElse(null);
     }
 
-    public boolean method_14569(GameProfile profile) {
-        return ops.method_14644(profile);
-    }
-
-    public class_3326 method_14603() {
-        return ops;
-    }
-
-    public void method_14582(GameProfile profile) {
-        ops.method_14633(new class_3327(profile));
-    }
+    public boolean method_14569(GameProfile profile) { return ops.method_14644(profile); }
+    public class_3326 method_14603() { return ops; }
+    public void method_14582(GameProfile profile) { ops.method_14633(new class_3327(profile)); }
 }

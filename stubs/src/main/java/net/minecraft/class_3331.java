@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's ServerConfigList (class_3331): server list entries by their key's id string.
+// Stand-in for Minecraft's ServerConfigList (class_3331): entries by their key's id string.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
@@ -12,20 +10,9 @@ public abstract class class_3331<K, V extends class_3330<K>> {
 
     protected abstract String toKey(K key);
 
-    public void method_14633(V entry) {
-        map.put(toKey(entry.method_14626()), entry);
-    }
+    public void method_14633(V entry) { map.put(toKey(entry.method_14626()), entry); }
 
     @Nullable
-    public V method_14640(K key) {
-        return map.get(toKey(key));
-    }
-
-    public void method_14638(K key) {
-        map.remove(toKey(key));
-    }
-
-    public boolean method_14644(K key) {
-        return map.containsKey(toKey(key));
-    }
+    public V method_14640(K key) { return map.get(toKey(key)); }
+    public boolean method_14644(K key) { return map.containsKey(toKey(key)); }
 }

@@ -1,25 +1,15 @@
-// Stand-in for Minecraft's ChatHud (class_338): the chat lines the player received, newest last;
-// drawing shows the last ten at the bottom left.
+// Stand-in for Minecraft's ChatHud (class_338): received chat lines; draws the last ten.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_338 {
     private final class_310 field_2062;
     private final List<class_2561> lines = new ArrayList<>();
 
-    public class_338(class_310 client) {
-        this.field_2062 = client;
-    }
-
-    public void method_1812(class_2561 message) {
-        lines.add(message);
-    }
-
-    public List<class_2561> lines() {
-        return lines;
-    }
+    public class_338(class_310 client) { this.field_2062 = client; }
+    public void method_1812(class_2561 message) { lines.add(message); }
+    public List<class_2561> lines() { return lines; }
 
     public void method_1805(class_332 context, int currentTick, int mouseX, int mouseY, boolean focused) {
         int bottom = context.method_51443() - 40;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's ClickableWidget (class_339): a widget with position, size, message,
-// tooltip, active/visible flags and alpha. A left click inside an active, visible widget calls
-// onClick; drawing records through renderWidget.
+// Stand-in for Minecraft's ClickableWidget (class_339): a positioned widget with message and tooltip.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -35,13 +33,10 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
 
     protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
 
-    /** What a left click does; a plain widget only takes the focus. */
     public void method_25348(class_11909 event, boolean doubled) {
     }
 
-    protected boolean method_25351(int button) {
-        return button == 0;
-    }
+    protected boolean method_25351(int button) { return button == 0; }
 
     protected boolean method_25361(double mouseX, double mouseY) {
         return field_22763 && field_22764 && mouseX >= field_22760 && mouseY >= field_22761
@@ -58,9 +53,7 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     }
 
     @Override
-    public boolean method_25405(double mouseX, double mouseY) {
-        return method_25361(mouseX, mouseY);
-    }
+    public boolean method_25405(double mouseX, double mouseY) { return method_25361(mouseX, mouseY); }
 
     @Override
     public void method_46421(int x) { this.field_22760 = x; }
@@ -81,21 +74,12 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public int method_25364() { return field_22759; }
 
     public int method_55442() { return field_22760 + field_22758; }
-
     public int method_55443() { return field_22761 + field_22759; }
-
     public void method_25358(int width) { this.field_22758 = width; }
-
     public void method_53533(int height) { this.field_22759 = height; }
-
     public void method_25355(class_2561 message) { this.field_22754 = message; }
-
     public class_2561 method_25369() { return field_22754; }
-
     public void method_47400(class_7919 tooltip) { this.field_41095 = tooltip; }
-
-    public class_7919 method_51254() { return field_41095; }
-
     public boolean method_49606() { return field_22762; }
 
     @Override
@@ -105,14 +89,10 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public boolean method_25370() { return field_22756; }
 
     @Override
-    public class_8030 method_48202() {
-        return new class_8030(field_22760, field_22761, field_22758, field_22759);
-    }
+    public class_8030 method_48202() { return new class_8030(field_22760, field_22761, field_22758, field_22759); }
 
     @Override
-    public void method_48206(Consumer<class_339> consumer) {
-        consumer.accept(this);
-    }
+    public void method_48206(Consumer<class_339> consumer) { consumer.accept(this); }
 
     @Override
     public String toString() {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LevelSummary (class_34): a saved world as the world list shows it: its
-// folder name and its display name.
+// Stand-in for Minecraft's LevelSummary (class_34): a saved world's folder and display name.
 package net.minecraft;
 
 public class class_34 {
@@ -11,11 +10,6 @@ public class class_34 {
         this.displayName = displayName;
     }
 
-    public String method_248() {
-        return field_205;
-    }
-
-    public String method_252() {
-        return displayName;
-    }
+    public String method_248() { return field_205; }
+    public String method_252() { return displayName; }
 }

@@ -1,22 +1,13 @@
-// Stand-in for Minecraft's DebugHud (class_340): the debug overlay, toggled on and off; drawn as
-// the player's position, chunk and dimension.
+// Stand-in for Minecraft's DebugHud (class_340): a toggled position/chunk/dimension overlay.
 package net.minecraft;
 
 public class class_340 {
     private final class_310 field_2079;
     private boolean field_45988;
 
-    public class_340(class_310 client) {
-        this.field_2079 = client;
-    }
-
-    public boolean method_53536() {
-        return field_45988;
-    }
-
-    public void method_53539() {
-        field_45988 = !field_45988;
-    }
+    public class_340(class_310 client) { this.field_2079 = client; }
+    public boolean method_53536() { return field_45988; }
+    public void method_53539() { field_45988 = !field_45988; }
 
     public void method_1846(class_332 context) {
         class_746 player = field_2079.field_1724;

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's TextFieldWidget (class_342): a one-line text box: typed characters go in
-// at the end while it is focused and editable, Backspace removes the last, the text is capped at
-// the maximum length and may be checked by a predicate; a listener hears each change.
+// Stand-in for Minecraft's TextFieldWidget (class_342): a one-line text box.
 package net.minecraft;
 
-import java.util.function.Consumer;
-import java.util.function.Predicate;
+import java.util.function.*;
 
 public class class_342 extends class_339 {
     private final class_327 field_2105;
@@ -30,30 +27,17 @@ public class class_342 extends class_339 {
         if (field_2088 != null) field_2088.accept(field_2092);
     }
 
-    public String method_1882() {
-        return field_2092;
-    }
-
-    public void method_1867(String text) {
-        if (field_2094) method_1852(field_2092 + text);
-    }
+    public String method_1882() { return field_2092; }
+    public void method_1867(String text) { if (field_2094) method_1852(field_2092 + text); }
 
     public void method_1880(int maxLength) {
         this.field_2108 = maxLength;
         if (field_2092.length() > maxLength) method_1852(field_2092.substring(0, maxLength));
     }
 
-    public void method_1888(boolean editable) {
-        this.field_2094 = editable;
-    }
-
-    public void method_1863(Consumer<String> listener) {
-        this.field_2088 = listener;
-    }
-
-    public void method_47404(class_2561 placeholder) {
-        this.field_41100 = placeholder;
-    }
+    public void method_1888(boolean editable) { this.field_2094 = editable; }
+    public void method_1863(Consumer<String> listener) { this.field_2088 = listener; }
+    public void method_47404(class_2561 placeholder) { this.field_41100 = placeholder; }
 
     @Override
     public boolean method_25400(class_11905 event) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PackedIntegerArray (class_3508): fixed-width values packed into longs, as many whole
-// values per long as fit (64 / bits), low bits first; a value never spans two longs.
+// Stand-in for Minecraft's PackedIntegerArray (class_3508): fixed-width values packed in longs.
 package net.minecraft;
 
 public final class class_3508 {
@@ -9,15 +8,10 @@ public final class class_3508 {
     private final long maxValue;
     private final long[] data;
 
-    public class_3508(int elementBits, int size) {
-        this(elementBits, size, null);
-    }
+    public class_3508(int elementBits, int size) { this(elementBits, size, null); }
 
-    /** Throws when the data length does not match the count the width and size need. */
     public class_3508(int elementBits, int size, long[] data) {
-        if (elementBits < 0 || elementBits > 32) {
-            throw new IllegalArgumentException("Bad element width " + elementBits);
-        }
+        if (elementBits < 0 || elementBits > 32) throw new IllegalArgumentException("Bad element width " + elementBits);
         this.elementBits = elementBits;
         this.size = size;
         this.elementsPerLong = elementBits == 0 ? 0 : 64 / elementBits;
@@ -30,27 +24,18 @@ public final class class_3508 {
     }
 
     public int method_15211(int index) {
-        if (elementBits == 0) {
-            return 0;
-        }
+        if (elementBits == 0) return 0;
         int shift = (index % elementsPerLong) * elementBits;
         return (int) (data[index / elementsPerLong] >>> shift & maxValue);
     }
 
     public void method_15210(int index, int value) {
-        if (elementBits == 0) {
-            return;
-        }
+        if (elementBits == 0) return;
         int cell = index / elementsPerLong;
         int shift = (index % elementsPerLong) * elementBits;
         data[cell] = data[cell] & ~(maxValue << shift) | ((long) value & maxValue) << shift;
     }
 
-    public long[] method_15212() {
-        return data;
-    }
-
-    public int method_34896() {
-        return elementBits;
-    }
+    public long[] method_15212() { return data; }
+    public int method_34896() { return elementBits; }
 }

@@ -5,7 +5,5 @@ public final class class_3544 {
     private class_3544() {
     }
 
-    public static boolean method_15438(String text) {
-        return text == null || text.isEmpty();
-    }
+    public static boolean method_15438(String text) { return text == null || text.isEmpty(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlowableFluid (class_3609): a still or flowing fluid that knows its flowing form.
+// Stand-in for Minecraft's FlowableFluid (class_3609): a fluid knowing its flowing form.
 package net.minecraft;
 
 public class class_3609 extends class_3611 {
@@ -9,7 +9,5 @@ public class class_3609 extends class_3611 {
         this.flowing = this;
     }
 
-    public class_3611 method_15750() {
-        return flowing;
-    }
+    public class_3611 method_15750() { return flowing; }
 }

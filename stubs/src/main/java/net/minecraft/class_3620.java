@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MapColor (class_3620): the flat colour a block shows on a map.
+// Stand-in for Minecraft's MapColor (class_3620): a block's flat map colour.
 package net.minecraft;
 
 public final class class_3620 {

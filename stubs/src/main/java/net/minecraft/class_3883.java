@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's FeatureRendererContext (class_3883): a renderer that feature layers
-// draw with, giving them its model.
+// Stand-in for Minecraft's FeatureRendererContext (class_3883): a renderer feature layers draw with.
 package net.minecraft;
 
-public interface class_3883<S, M> {
-    M method_4038();
-}
+public interface class_3883<S, M> {}

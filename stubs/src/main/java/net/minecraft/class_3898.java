@@ -1,24 +1,15 @@
-// Stand-in for Minecraft's ServerChunkLoadingManager / chunk map (class_3898): which chunks around each player of
-// its world are loaded and watched.
+// Stand-in for Minecraft's chunk map (class_3898): chunks loaded and watched around players.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 public class class_3898 {
-    /** Chunks watched around a player, in each direction. */
     public static final int VIEW_DISTANCE = 2;
     final class_3218 field_17214;
     private final Map<UUID, Set<class_1923>> watched = new HashMap<>();
 
-    public class_3898(class_3218 world) {
-        this.field_17214 = world;
-    }
+    public class_3898(class_3218 world) { this.field_17214 = world; }
 
-    /** Loads the chunks around the player's position and makes them the ones it watches. */
     public void method_17241(class_3222 player) {
         Set<class_1923> chunks = new HashSet<>();
         if (player.method_51469() == field_17214) {
@@ -37,7 +28,5 @@ public class class_3898 {
         return watched.getOrDefault(player.method_5667(), Set.of());
     }
 
-    public void stopWatching(class_3222 player) {
-        watched.remove(player.method_5667());
-    }
+    public void stopWatching(class_3222 player) { watched.remove(player.method_5667()); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CloudRenderMode (class_4063); its constants' intermediary names are not
-// known here.
+// Stand-in for Minecraft's CloudRenderMode (class_4063); constant names are not known here.
 package net.minecraft;
 
 public enum class_4063 {

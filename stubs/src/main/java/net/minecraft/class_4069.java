@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's ParentElement (class_4069): an element made of children; clicks go to
-// the first child under the mouse that takes them (which gets the focus), keys and typed characters
-// to the focused child, drags and releases to the focused child.
+// Stand-in for Minecraft's ParentElement (class_4069): routes input to its children.
 package net.minecraft;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public interface class_4069 extends class_364 {
     List<? extends class_364> method_25396();

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ConfirmScreen (class_410): a question with a message and yes/no
-// buttons; the answer goes to the callback.
+// Stand-in for Minecraft's ConfirmScreen (class_410): a yes/no question answering a callback.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -37,7 +36,5 @@ public class class_410 extends class_437 {
     }
 
     @Override
-    public boolean method_25422() {
-        return false;
-    }
+    public boolean method_25422() { return false; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ButtonWidget (class_4185): a button whose press runs its action; built
-// with the builder. Drawing records the button box and its centred label.
+// Stand-in for Minecraft's ButtonWidget (class_4185): runs its action when pressed.
 package net.minecraft;
 
 public class class_4185 extends class_339 {
@@ -16,14 +15,10 @@ public class class_4185 extends class_339 {
         return new class_7840(message, onPress);
     }
 
-    public void method_25306() {
-        field_22767.onPress(this);
-    }
+    public void method_25306() { field_22767.onPress(this); }
 
     @Override
-    public void method_25348(class_11909 event, boolean doubled) {
-        method_25306();
-    }
+    public void method_25348(class_11909 event, boolean doubled) { method_25306(); }
 
     @Override
     public boolean method_25404(class_11908 event) {
@@ -86,8 +81,7 @@ public class class_4185 extends class_339 {
         }
 
         public class_4185 method_46431() {
-            class_4185 button = new class_4185(field_40759, field_40760, field_40761, field_40762, field_40756, field_40757);
-            return button;
+            return new class_4185(field_40759, field_40760, field_40761, field_40762, field_40756, field_40757);
         }
     }
 }

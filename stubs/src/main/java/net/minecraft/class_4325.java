@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's RealmsMainScreen (class_4325): the list of the player's Realms and the one
-// selected (set by the host as a player's pick).
+// Stand-in for Minecraft's RealmsMainScreen (class_4325): the player's Realms and the one selected.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_4325 extends class_4905 {
     private final class_437 field_19482;
@@ -15,11 +13,6 @@ public class class_4325 extends class_4905 {
         this.field_19482 = parent;
     }
 
-    public class_4877 method_38503() {
-        return selected;
-    }
-
-    public void select(class_4877 server) {
-        this.selected = server;
-    }
+    public class_4877 method_38503() { return selected; }
+    public void select(class_4877 server) { this.selected = server; }
 }

@@ -10,14 +10,10 @@ public class class_435 extends class_437 {
         this.field_33625 = closeAfterFinished;
     }
 
-    public void method_15412(class_2561 title) {
-        this.field_2541 = title;
-    }
+    public void method_15412(class_2561 title) { this.field_2541 = title; }
 
     @Override
-    public boolean method_25422() {
-        return false;
-    }
+    public boolean method_25422() { return false; }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's Screen (class_437): a screen with a title, its children (elements that
-// take input) and drawables. Opening it (init with the client and size) builds it the first time
-// and only re-places its widgets when it is shown again; input goes to the children, Escape
-// closes it.
+// Stand-in for Minecraft's Screen (class_437): title, children, drawables; built on first open.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_437 implements class_4069, class_4068 {
     protected final class_2561 field_22785;
@@ -19,13 +15,8 @@ public class class_437 implements class_4069, class_4068 {
     private class_364 focused;
     private boolean dragging;
 
-    protected class_437(class_2561 title) {
-        this.field_22785 = title;
-    }
-
-    public class_2561 method_25440() {
-        return field_22785;
-    }
+    protected class_437(class_2561 title) { this.field_22785 = title; }
+    public class_2561 method_25440() { return field_22785; }
 
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;
@@ -38,12 +29,6 @@ public class class_437 implements class_4069, class_4068 {
             method_48640();
         }
         this.field_42156 = true;
-    }
-
-    public void method_25410(class_310 client, int width, int height) {
-        this.field_22789 = width;
-        this.field_22790 = height;
-        method_41843();
     }
 
     protected void method_41843() {
@@ -63,13 +48,8 @@ public class class_437 implements class_4069, class_4068 {
     public void method_25432() {
     }
 
-    public void method_25419() {
-        field_22787.method_1507(null);
-    }
-
-    public boolean method_25422() {
-        return true;
-    }
+    public void method_25419() { field_22787.method_1507(null); }
+    public boolean method_25422() { return true; }
 
     protected <T extends class_364 & class_4068> T method_37063(T child) {
         field_33816.add(child);
@@ -100,18 +80,10 @@ public class class_437 implements class_4069, class_4068 {
     }
 
     @Override
-    public List<? extends class_364> method_25396() {
-        return field_22786;
-    }
-
-    public List<class_4068> drawables() {
-        return field_33816;
-    }
+    public List<? extends class_364> method_25396() { return field_22786; }
 
     @Override
-    public class_364 method_25399() {
-        return focused;
-    }
+    public class_364 method_25399() { return focused; }
 
     @Override
     public void method_25395(class_364 element) {
@@ -120,33 +92,23 @@ public class class_437 implements class_4069, class_4068 {
         if (element != null) element.method_25365(true);
     }
 
-    protected void method_48265(class_364 element) {
-        method_25395(element);
-    }
+    protected void method_48265(class_364 element) { method_25395(element); }
 
     @Override
-    public boolean method_25397() {
-        return dragging;
-    }
+    public boolean method_25397() { return dragging; }
 
     @Override
-    public void method_25398(boolean dragging) {
-        this.dragging = dragging;
-    }
+    public void method_25398(boolean dragging) { this.dragging = dragging; }
 
     @Override
     public void method_25365(boolean focused) {
     }
 
     @Override
-    public boolean method_25370() {
-        return true;
-    }
+    public boolean method_25370() { return true; }
 
     @Override
-    public class_8030 method_48202() {
-        return new class_8030(0, 0, field_22789, field_22790);
-    }
+    public class_8030 method_48202() { return new class_8030(0, 0, field_22789, field_22790); }
 
     @Override
     public boolean method_25404(class_11908 event) {
@@ -164,13 +126,9 @@ public class class_437 implements class_4069, class_4068 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
-        for (class_4068 d : List.copyOf(field_33816)) {
-            d.method_25394(context, mouseX, mouseY, delta);
-        }
+        for (class_4068 d : List.copyOf(field_33816)) d.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Override
-    public String toString() {
-        return getClass().getSimpleName() + "['" + field_22785.getString() + "']";
-    }
+    public String toString() { return getClass().getSimpleName() + "['" + field_22785.getString() + "']"; }
 }

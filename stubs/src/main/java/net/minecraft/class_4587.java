@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's MatrixStack (class_4587): a stack of 2D-relevant transforms (translate
-// and scale) that counts its pushes and pops; drawing maps positions through the top entry.
+// Stand-in for Minecraft's MatrixStack (class_4587): translate/scale entries, counting push/pop.
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 public class class_4587 {
     /** Each entry: translate x, y, z and scale x, y, z. */
@@ -26,10 +24,6 @@ public class class_4587 {
         popCount++;
     }
 
-    public boolean method_22911() {
-        return field_20898.size() == 1;
-    }
-
     public void method_22904(double x, double y, double z) {
         double[] e = field_20898.peek();
         e[0] += e[3] * x;
@@ -44,10 +38,7 @@ public class class_4587 {
         e[5] *= z;
     }
 
-    /** The depth above the base entry. */
-    public int depth() {
-        return field_20898.size() - 1;
-    }
+    public int depth() { return field_20898.size() - 1; }
 
     public double transformX(double x) {
         double[] e = field_20898.peek();
@@ -59,11 +50,6 @@ public class class_4587 {
         return e[1] + e[4] * y;
     }
 
-    public double scaleX() {
-        return field_20898.peek()[3];
-    }
-
-    public double scaleY() {
-        return field_20898.peek()[4];
-    }
+    public double scaleX() { return field_20898.peek()[3]; }
+    public double scaleY() { return field_20898.peek()[4]; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RealmsServer (class_4877): a Realm as the Realms list describes it.
+// Stand-in for Minecraft's RealmsServer (class_4877): a Realm in the Realms list.
 package net.minecraft;
 
 import java.util.UUID;
@@ -17,7 +17,5 @@ public class class_4877 {
     }
 
     @Override
-    public String toString() {
-        return "Realm[" + field_22599 + " " + field_22601 + " of " + field_22604 + "]";
-    }
+    public String toString() { return "Realm[" + field_22599 + " " + field_22601 + " of " + field_22604 + "]"; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CharacterVisitor (class_5224): receives each styled code point of an
-// ordered text; returning false stops the visit.
+// Stand-in for Minecraft's CharacterVisitor (class_5224): gets styled code points; false stops.
 package net.minecraft;
 
 @FunctionalInterface

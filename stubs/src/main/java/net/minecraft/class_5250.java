@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's MutableText (class_5250): a literal or translatable component whose
-// style and siblings can be changed. Translations fill %s and %n$s from the arguments.
+// Stand-in for Minecraft's MutableText (class_5250): a literal or translated text (%s, %n$s).
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
+import java.util.regex.*;
 
 public class class_5250 implements class_2561 {
     private final String literal;
@@ -21,31 +19,14 @@ public class class_5250 implements class_2561 {
 
     private String content() {
         if (key == null) return literal;
-        String pattern = class_2477.method_10517().method_4679(key);
+        Matcher m = Pattern.compile("%%|%(?:(\\p{Nd}*)\\$)?s").matcher(class_2477.method_10517().method_4679(key));
         StringBuilder out = new StringBuilder();
         int next = 0;
-        for (int i = 0; i < pattern.length(); i++) {
-            char c = pattern.charAt(i);
-            if (c != '%' || i + 1 >= pattern.length()) {
-                out.append(c);
-                continue;
-            }
-            int j = i + 1;
-            while (j < pattern.length() && Character.isDigit(pattern.charAt(j))) j++;
-            if (pattern.charAt(i + 1) == '%') {
-                out.append('%');
-                i++;
-            } else if (j < pattern.length() && pattern.charAt(j) == 's' && j == i + 1) {
-                out.append(arg(next++));
-                i = j;
-            } else if (j + 1 < pattern.length() && pattern.charAt(j) == '$' && pattern.charAt(j + 1) == 's') {
-                out.append(arg(Integer.parseInt(pattern.substring(i + 1, j)) - 1));
-                i = j + 1;
-            } else {
-                out.append(c);
-            }
+        while (m.find()) {
+            String arg = m.group().equals("%%") ? "%" : arg(m.group(1) == null ? next++ : Integer.parseInt(m.group(1)) - 1);
+            m.appendReplacement(out, Matcher.quoteReplacement(arg));
         }
-        return out.toString();
+        return m.appendTail(out).toString();
     }
 
     private String arg(int index) {
@@ -62,14 +43,7 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
-    public class_2583 method_10866() {
-        return field_39007;
-    }
-
-    @Override
-    public List<class_2561> method_10855() {
-        return field_39006;
-    }
+    public class_2583 method_10866() { return field_39007; }
 
     @Override
     public class_5250 method_27661() {
@@ -77,11 +51,6 @@ public class class_5250 implements class_2561 {
         copy.field_39007 = field_39007;
         copy.field_39006.addAll(field_39006);
         return copy;
-    }
-
-    public class_5250 method_10852(class_2561 sibling) {
-        field_39006.add(sibling);
-        return this;
     }
 
     public class_5250 method_10862(class_2583 style) {
@@ -93,9 +62,7 @@ public class class_5250 implements class_2561 {
         return method_10862(styleOverride.method_27702(field_39007));
     }
 
-    public class_5250 method_27692(class_124 formatting) {
-        return method_10862(field_39007.method_27706(formatting));
-    }
+    public class_5250 method_27692(class_124 formatting) { return method_10862(field_39007.method_27706(formatting)); }
 
     public class_5250 method_27695(class_124... formattings) {
         return method_10862(field_39007.method_27705(formattings));
@@ -113,7 +80,5 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
-    public String toString() {
-        return getString();
-    }
+    public String toString() { return getString(); }
 }

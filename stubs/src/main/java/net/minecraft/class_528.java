@@ -1,15 +1,9 @@
-// Stand-in for Minecraft's WorldListWidget (class_528): the worlds in <game dir>/saves, one entry
-// each, shown on a screen; refreshing rereads the folder and shows that screen again.
+// Stand-in for Minecraft's WorldListWidget (class_528): the worlds in <game dir>/saves.
 package net.minecraft;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 public class class_528 {
@@ -31,17 +25,14 @@ public class class_528 {
         for (File dir : dirs) entries.add(new class_4272(this, new class_34(dir.getName(), dir.getName())));
     }
 
-    public List<class_4272> entries() {
-        return entries;
-    }
+    public List<class_4272> entries() { return entries; }
 
     public void method_73451() {
         loadLevels();
         client.method_1507(field_3237);
     }
 
-    // Stand-in for WorldListWidget.WorldEntry (class_528.class_4272): one saved world; it deletes
-    // the world once the player confirms.
+    // Stand-in for WorldListWidget.WorldEntry (class_528.class_4272): a saved world it can delete.
     public static class class_4272 {
         private final class_310 field_19136;
         private final class_34 field_19138;
@@ -53,9 +44,7 @@ public class class_528 {
             this.field_19138 = level;
         }
 
-        public class_34 level() {
-            return field_19138;
-        }
+        public class_34 level() { return field_19138; }
 
         public void method_20169() {
             field_19136.method_1507(new class_410(confirmed -> {
@@ -68,7 +57,6 @@ public class class_528 {
                     class_2561.method_43471("selectWorld.deleteButton"), class_5244.field_24335));
         }
 
-        /** Deletes the world's folder. */
         public void method_33685() {
             Path dir = field_19136.field_1697.toPath().resolve("saves").resolve(field_19138.method_248());
             if (!Files.exists(dir)) return;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RegistryKey (class_5321): a registry id plus a value id, interned so keys compare by
-// identity as well as by equals.
+// Stand-in for Minecraft's RegistryKey (class_5321): registry id plus value id, interned.
 package net.minecraft;
 
 import java.util.Map;
@@ -28,9 +27,7 @@ public final class class_5321<T> {
         return of(class_2960.method_60656("root"), registry);
     }
 
-    public class_2960 method_29177() {
-        return value;
-    }
+    public class_2960 method_29177() { return value; }
 
     public String toString() {
         return "ResourceKey[" + registry + " / " + value + "]";

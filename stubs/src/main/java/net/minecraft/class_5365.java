@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GraphicsMode (class_5365); its constants' intermediary names are not
-// known here.
+// Stand-in for Minecraft's GraphicsMode (class_5365); constant names are not known here.
 package net.minecraft;
 
 public enum class_5365 {

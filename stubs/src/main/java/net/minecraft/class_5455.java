@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DynamicRegistryManager (class_5455): the registries a world loaded from data, here the
-// biome registry with plains, ocean and desert.
+// Stand-in for Minecraft's DynamicRegistryManager (class_5455): only the biome registry.
 package net.minecraft;
 
 import java.util.Map;
@@ -21,9 +20,7 @@ public final class class_5455 {
     @SuppressWarnings("unchecked")
     public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
         class_2378<?> registry = registries.get(key);
-        if (registry == null) {
-            throw new IllegalStateException("Missing registry: " + key);
-        }
+        if (registry == null) throw new IllegalStateException("Missing registry: " + key);
         return (class_2378<E>) registry;
     }
 }

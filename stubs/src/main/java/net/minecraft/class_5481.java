@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's OrderedText (class_5481): text as a sequence of styled code points,
-// handed one by one to a visitor.
+// Stand-in for Minecraft's OrderedText (class_5481): styled code points handed to a visitor.
 package net.minecraft;
 
 import java.util.List;
@@ -19,9 +18,7 @@ public interface class_5481 {
         };
     }
 
-    static class_5481 method_34909(class_5481... parts) {
-        return method_30742(List.of(parts));
-    }
+    static class_5481 method_34909(class_5481... parts) { return method_30742(List.of(parts)); }
 
     static class_5481 method_30742(List<class_5481> parts) {
         return visitor -> {
@@ -32,7 +29,7 @@ public interface class_5481 {
         };
     }
 
-    /** The plain characters, without styles (a stand-in helper for measuring and recording). */
+    /** Stand-in helper: the plain characters. */
     static String asString(class_5481 text) {
         StringBuilder sb = new StringBuilder();
         text.accept((i, s, cp) -> {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's EntityModel (class_583): an entity model posed from a render state; it
-// picks the render layer for a texture (entity cutout without culling unless told otherwise).
+// Stand-in for Minecraft's EntityModel (class_583): picks the render layer for a texture.
 package net.minecraft;
 
 import java.util.function.Function;
@@ -7,16 +6,7 @@ import java.util.function.Function;
 public class class_583<S> {
     protected final Function<class_2960, class_1921> field_21343;
 
-    public class_583() {
-        this(class_1921::method_23578);
-    }
-
-    public class_583(Function<class_2960, class_1921> layerFactory) {
-        this.field_21343 = layerFactory;
-    }
-
-    public class_1921 method_23500(class_2960 texture) {
-        return field_21343.apply(texture);
-    }
-
+    public class_583() { this(class_1921::method_23578); }
+    public class_583(Function<class_2960, class_1921> layerFactory) { this.field_21343 = layerFactory; }
+    public class_1921 method_23500(class_2960 texture) { return field_21343.apply(texture); }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's ClientChunkManager (class_631): the chunks the client got from the
-// server, within a square radius around a centre chunk. A chunk packet fills a new client chunk
-// from the packet's section bytes and heightmaps; unloading drops it.
+// Stand-in for Minecraft's ClientChunkManager (class_631): chunks received around a centre.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
 public class class_631 {
@@ -17,14 +14,11 @@ public class class_631 {
     }
 
     public class_2818 method_2857(int x, int z, class_2806 status, boolean create) {
-        class_2818 chunk = field_16246.chunks.get(class_1923.method_8331(x, z));
-        return chunk != null || !create ? chunk : null;
+        return field_16246.chunks.get(class_1923.method_8331(x, z));
     }
 
     public class_2818 method_16020(int x, int z, class_2540 buf, Map<class_2902.class_2903, long[]> heightmaps, Consumer<class_6603.class_6605> blockEntities) {
-        if (!field_16246.method_16034(x, z)) {
-            return null;
-        }
+        if (!field_16246.method_16034(x, z)) return null;
         class_2818 chunk = new class_2818(field_16525, new class_1923(x, z));
         chunk.method_12224(buf, heightmaps, blockEntities);
         field_16246.chunks.put(class_1923.method_8331(x, z), chunk);
@@ -32,7 +26,7 @@ public class class_631 {
         return chunk;
     }
 
-    /** Host: delivers a server chunk as its chunk packet would (section bytes and heightmaps). */
+    /** Host: receives a server chunk through its packet data. */
     public class_2818 receiveChunk(class_2818 serverChunk) {
         class_6603 data = new class_6603(serverChunk);
         class_1923 pos = serverChunk.method_12004();
@@ -50,21 +44,16 @@ public class class_631 {
         field_16246.field_19205 = z;
     }
 
-    public int loadedCount() {
-        return field_16246.chunks.size();
-    }
+    public int loadedCount() { return field_16246.chunks.size(); }
 
-    // Stand-in for ClientChunkManager.ClientChunkMap (class_631.class_3681): the loaded chunks and
-    // the square they may lie in.
+    // Stand-in for ClientChunkManager.ClientChunkMap (class_631.class_3681): the loaded chunks.
     public static final class class_3681 {
         final Map<Long, class_2818> chunks = new HashMap<>();
         final int field_16253;
         int field_19204;
         int field_19205;
 
-        class_3681(int radius) {
-            this.field_16253 = radius;
-        }
+        class_3681(int radius) { this.field_16253 = radius; }
 
         boolean method_16034(int x, int z) {
             return Math.abs(x - field_19204) <= field_16253 && Math.abs(z - field_19205) <= field_16253;

@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): the play connection to the
-// integrated server, with the player's profile and client world. A chat command runs as a client
-// command when one matches (Fabric's client commands), else the server answers it; chat
-// messages come back as chat lines.
+// Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): the play connection.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -10,20 +7,13 @@ import net.fabricmc.fabric.impl.command.client.ClientCommandInternals;
 
 public class class_634 extends class_8673 {
     private final GameProfile field_3697;
-    class_638 field_3699;
 
     public class_634(class_310 client, GameProfile profile, class_437 postDisconnectScreen) {
         super(client, postDisconnectScreen);
         this.field_3697 = profile;
     }
 
-    public GameProfile method_2879() {
-        return field_3697;
-    }
-
-    public class_638 method_2890() {
-        return field_3699;
-    }
+    public GameProfile method_2879() { return field_3697; }
 
     public void method_45730(String command) {
         if (!ClientCommandInternals.executeCommand(command)) {

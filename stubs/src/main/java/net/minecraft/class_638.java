@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's ClientWorld (class_638): the client's copy of a dimension; it has only
-// the chunks the server sent through its chunk manager, and block updates from the server change
-// its own copy.
+// Stand-in for Minecraft's ClientWorld (class_638): only the chunks the server sent.
 package net.minecraft;
 
 public class class_638 extends class_1937 {
@@ -14,24 +12,12 @@ public class class_638 extends class_1937 {
     }
 
     @Override
-    protected class_2818 createChunk(int x, int z) {
-        return null;
-    }
+    protected class_2818 createChunk(int x, int z) { return null; }
 
-    public class_631 method_2935() {
-        return field_24605;
-    }
-
-    public class_634 networkHandler() {
-        return field_3727;
-    }
-
-    public void method_41928(class_2338 pos, class_2680 state, int flags) {
-        method_8501(pos, state, flags);
-    }
+    public class_631 method_2935() { return field_24605; }
+    public class_634 networkHandler() { return field_3727; }
+    public void method_41928(class_2338 pos, class_2680 state, int flags) { method_8501(pos, state, flags); }
 
     @Override
-    public String toString() {
-        return "ClientLevel[" + method_27983().method_29177() + "]";
-    }
+    public String toString() { return "ClientLevel[" + method_27983().method_29177() + "]"; }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ServerInfo (class_642): a server list entry, with its address.
+// Stand-in for Minecraft's ServerInfo (class_642): a server list entry with its address.
 package net.minecraft;
 
 public class class_642 {
     public String field_3761;
 
-    public class_642(String address) {
-        this.field_3761 = address;
-    }
+    public class_642(String address) { this.field_3761 = address; }
 }

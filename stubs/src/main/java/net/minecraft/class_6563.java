@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PalettedContainer strategy (class_6563): the id map of a container's values, its edge
-// length (16 for block states, 4 for biomes) and the smallest index width stored.
+// Stand-in for Minecraft's PalettedContainer strategy (class_6563): id map, edge, min width.
 package net.minecraft;
 
 public final class class_6563<T> {
@@ -13,23 +12,11 @@ public final class class_6563<T> {
         this.minBits = minBits;
     }
 
-    public static <T> class_6563<T> method_74162(class_2359<T> idMap) {
-        return new class_6563<>(idMap, 4, 4);
-    }
+    public static <T> class_6563<T> method_74162(class_2359<T> idMap) { return new class_6563<>(idMap, 4, 4); }
+    public static <T> class_6563<T> method_74165(class_2359<T> idMap) { return new class_6563<>(idMap, 2, 1); }
+    int size() { return 1 << edgeBits * 3; }
+    int index(int x, int y, int z) { return (y << edgeBits | z) << edgeBits | x; }
 
-    public static <T> class_6563<T> method_74165(class_2359<T> idMap) {
-        return new class_6563<>(idMap, 2, 1);
-    }
-
-    int size() {
-        return 1 << edgeBits * 3;
-    }
-
-    int index(int x, int y, int z) {
-        return (y << edgeBits | z) << edgeBits | x;
-    }
-
-    /** Width stored for a palette of this size: 0 for a single value, else at least minBits. */
     int bitsFor(int paletteSize) {
         return paletteSize <= 1 ? 0 : Math.max(minBits, class_3532.method_15342(paletteSize));
     }

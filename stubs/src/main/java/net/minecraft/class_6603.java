@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's ChunkData (class_6603): a chunk as the server sends it to a client: heightmaps and the
-// sections' packet bytes (the client reads them with class_2818.method_12224). There are no block entities here.
+// Stand-in for Minecraft's ChunkData (class_6603): heightmaps and section bytes for a client.
 package net.minecraft;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_6603 {
     private final Map<class_2902.class_2903, long[]> heightmap = new EnumMap<>(class_2902.class_2903.class);
@@ -16,22 +14,15 @@ public class class_6603 {
             heightmap.put(type, chunk.method_12032(type).method_12598().clone());
         }
         class_2540 buf = new class_2540(Unpooled.buffer());
-        for (class_2826 section : chunk.method_12006()) {
-            section.method_12257(buf);
-        }
+        for (class_2826 section : chunk.method_12006()) section.method_12257(buf);
         sectionsData = new byte[buf.readableBytes()];
         buf.method_52979(sectionsData);
     }
 
-    public class_2540 method_38586() {
-        return new class_2540(Unpooled.wrappedBuffer(sectionsData));
-    }
+    public class_2540 method_38586() { return new class_2540(Unpooled.wrappedBuffer(sectionsData)); }
+    public Map<class_2902.class_2903, long[]> method_38594() { return heightmap; }
 
-    public Map<class_2902.class_2903, long[]> method_38594() {
-        return heightmap;
-    }
-
-    /** Visits a block entity of the chunk; none are sent by this stand-in. */
+    /** Block entity visitor; none are sent here. */
     public interface class_6605 {
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RegistryEntry / Holder (class_6880): a registry value with its key; Reference
-// (class_6883) is the kind a registry hands out.
+// Stand-in for Minecraft's RegistryEntry (class_6880): a value with its key (class_6883).
 package net.minecraft;
 
 import java.util.Optional;
@@ -12,18 +11,9 @@ public interface class_6880<T> {
     /** A holder of a value that is in no registry. */
     static <T> class_6880<T> method_40223(T value) {
         return new class_6880<>() {
-            public T comp_349() {
-                return value;
-            }
-
-            public Optional<class_5321<T>> method_40230() {
-                return Optional.empty();
-            }
+            public T comp_349() { return value; }
+            public Optional<class_5321<T>> method_40230() { return Optional.empty(); }
         };
-    }
-
-    default boolean method_40225(class_5321<T> key) {
-        return method_40230().filter(k -> k == key).isPresent();
     }
 
     default String method_55840() {
@@ -39,17 +29,9 @@ public interface class_6880<T> {
             this.value = value;
         }
 
-        public T comp_349() {
-            return value;
-        }
-
-        public Optional<class_5321<T>> method_40230() {
-            return Optional.of(registryKey);
-        }
-
-        public class_5321<T> method_40237() {
-            return registryKey;
-        }
+        public T comp_349() { return value; }
+        public Optional<class_5321<T>> method_40230() { return Optional.of(registryKey); }
+        public class_5321<T> method_40237() { return registryKey; }
 
         public String toString() {
             return "Reference{" + registryKey + "=" + value + "}";

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandRegistryAccess (class_7157): the registries handed to command registration.
-// The mod's commands look nothing up in it.
+// Stand-in for Minecraft's CommandRegistryAccess (class_7157): unused by the mod's commands.
 package net.minecraft;
 
 public interface class_7157 {

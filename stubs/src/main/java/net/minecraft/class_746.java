@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity (class_746): the local player; messages sent to it
-// go to the chat (or the action bar when marked overlay).
+// Stand-in for Minecraft's ClientPlayerEntity (class_746): the local player; messages go to chat.
 package net.minecraft;
 
 public class class_746 extends class_1657 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReadableContainer (class_7522): read access to a paletted 3D container.
+// Stand-in for Minecraft's ReadableContainer (class_7522): read access to a paletted container.
 package net.minecraft;
 
 public interface class_7522<T> {

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's EditBoxWidget (class_7529, MultiLineEditBox): a multi-line text box
-// made with its builder; typing while focused appends (Enter starts a new line, Backspace removes
-// the last character), capped at the maximum length. The builder class's intermediary name is
-// not known here, so it is the nested Builder.
+// Stand-in for Minecraft's EditBoxWidget (class_7529): a multi-line text box.
+// The builder's intermediary name is not known here, so it is the nested Builder.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -17,18 +15,14 @@ public class class_7529 extends class_339 {
         this.field_39507 = font;
     }
 
-    public static Builder method_71507() {
-        return new Builder();
-    }
+    public static Builder method_71507() { return new Builder(); }
 
     public void method_44400(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
         changeListener.accept(this.text);
     }
 
-    public String method_44405() {
-        return text;
-    }
+    public String method_44405() { return text; }
 
     public void method_44402(int maxLength) {
         this.maxLength = maxLength;

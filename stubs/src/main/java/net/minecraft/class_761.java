@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's WorldRenderer (class_761): each frame builds a frame graph whose main
-// pass writes the level framebuffer (counting the loaded client chunks it would draw) and whose
-// cloud pass follows when clouds are on, then runs it. Passes run are kept in lastPasses.
+// Stand-in for Minecraft's WorldRenderer (class_761): runs a frame graph (main, clouds).
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_761 {
     private final class_310 field_4088;
@@ -12,13 +9,8 @@ public class class_761 {
     public final List<String> lastPasses = new ArrayList<>();
     public int lastChunksDrawn;
 
-    public class_761(class_310 client) {
-        this.field_4088 = client;
-    }
-
-    public class_9960 framebufferSet() {
-        return field_53081;
-    }
+    public class_761(class_310 client) { this.field_4088 = client; }
+    public class_9960 framebufferSet() { return field_53081; }
 
     public void method_22710(class_9779 tickCounter) {
         class_9909 graph = new class_9909();
@@ -35,15 +27,9 @@ public class class_761 {
         lastPasses.addAll(graph.executed);
     }
 
-    /**
-     * Where the frame reads the cloud setting from the options; the frame's graph is a local
-     * there (a host playing an injection at that call overrides this and calls super).
-     */
-    protected class_4063 cloudRenderMode(class_9909 graph) {
-        return field_4088.field_1690.method_1632();
-    }
+    /** A host injection point (the graph is a local there); overrides call super. */
+    protected class_4063 cloudRenderMode(class_9909 graph) { return field_4088.field_1690.method_1632(); }
 
-    /** The main pass: draws the level into the main framebuffer. */
     protected void method_62214() {
         class_638 world = field_4088.field_1687;
         lastChunksDrawn = world == null ? 0 : world.method_2935().loadedCount();

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BakedQuad (class_777): one textured face of a block model, with the
-// face it points to, its tint index and sprite.
+// Stand-in for Minecraft's BakedQuad (class_777): a textured model face.
 package net.minecraft;
 
 public class class_777 {
@@ -17,15 +16,8 @@ public class class_777 {
         this.field_22441 = shade;
     }
 
-    public int[] method_3357() { return field_4175; }
-    public int method_3359() { return field_4174; }
-    public boolean method_3360() { return field_4174 != -1; }
     public class_2350 method_3358() { return field_4173; }
-    public class_1058 method_35788() { return field_4176; }
-    public boolean method_24874() { return field_22441; }
 
     @Override
-    public String toString() {
-        return "Quad[" + field_4173 + ", tint " + field_4174 + ", " + field_4176 + "]";
-    }
+    public String toString() { return "Quad[" + field_4173 + ", tint " + field_4174 + ", " + field_4176 + "]"; }
 }

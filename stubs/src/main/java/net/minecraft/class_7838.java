@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's WrapperWidget (class_7838): the base of the layouts: it holds the
-// children with their positioners, moves them along when the layout moves, and sizes them on
-// refresh (nested layouts are refreshed first).
+// Stand-in for Minecraft's WrapperWidget (class_7838): base of the layouts.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public abstract class class_7838 implements class_8133 {
@@ -51,9 +48,7 @@ public abstract class class_7838 implements class_8133 {
     public int method_25364() { return height; }
 
     @Override
-    public void method_48227(Consumer<class_8021> consumer) {
-        cells.forEach(c -> consumer.accept(c.widget()));
-    }
+    public void method_48227(Consumer<class_8021> consumer) { cells.forEach(c -> consumer.accept(c.widget())); }
 
     protected void refreshNested() {
         cells.forEach(c -> {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's TextWidget (class_7842): a one-line label, as wide as its text unless
-// given a width, drawn left, centred or right in that width. It takes no clicks.
+// Stand-in for Minecraft's TextWidget (class_7842): a one-line label; takes no clicks.
 package net.minecraft;
 
 public class class_7842 extends class_339 {
@@ -36,9 +35,7 @@ public class class_7842 extends class_339 {
         return this;
     }
 
-    protected class_327 font() {
-        return font;
-    }
+    protected class_327 font() { return font; }
 
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SimplePositioningWidget (class_7843): places a widget in a rectangle,
-// centred unless relative positions are given.
+// Stand-in for Minecraft's SimplePositioningWidget (class_7843): places a widget in a rectangle.
 package net.minecraft;
 
 public class class_7843 {

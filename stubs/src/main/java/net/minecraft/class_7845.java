@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's GridWidget (class_7845): widgets in rows and columns; each column is as
-// wide as its widest child and each row as tall as its tallest, with spacing between.
+// Stand-in for Minecraft's GridWidget (class_7845): widgets in rows and columns.
 package net.minecraft;
-
 
 public class class_7845 extends class_7838 {
     private final class_7847 mainPositioner = class_7847.method_46481();
     private int rowSpacing;
     private int columnSpacing;
 
-    public class_7845() {
-        this(0, 0);
-    }
-
-    public class_7845(int x, int y) {
-        super(x, y, 0, 0);
-    }
+    public class_7845() { this(0, 0); }
+    public class_7845(int x, int y) { super(x, y, 0, 0); }
 
     public <T extends class_8021> T method_46452(T widget, int row, int column) {
         return method_46453(widget, row, column, mainPositioner.method_46478());
@@ -35,9 +28,7 @@ public class class_7845 extends class_7838 {
         return this;
     }
 
-    public class_7845 method_48637(int spacing) {
-        return method_48635(spacing).method_48636(spacing);
-    }
+    public class_7845 method_48637(int spacing) { return method_48635(spacing).method_48636(spacing); }
 
     @Override
     public void method_48222() {

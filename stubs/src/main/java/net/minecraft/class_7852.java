@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EmptyWidget (class_7852): a blank gap of a given size in a layout.
+// Stand-in for Minecraft's EmptyWidget (class_7852): a blank gap in a layout.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -9,9 +9,7 @@ public class class_7852 implements class_8021 {
     private final int field_41820;
     private final int field_41821;
 
-    public class_7852(int width, int height) {
-        this(0, 0, width, height);
-    }
+    public class_7852(int width, int height) { this(0, 0, width, height); }
 
     public class_7852(int x, int y, int width, int height) {
         this.field_41818 = x;
@@ -27,7 +25,6 @@ public class class_7852 implements class_8021 {
     @Override public int method_25368() { return field_41820; }
     @Override public int method_25364() { return field_41821; }
 
-    /** A gap holds no clickable widget. */
     @Override
     public void method_48206(Consumer<class_339> consumer) {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DefaultedRegistry (class_7922): a registry answering its default value for unknown ids.
+// Stand-in for Minecraft's DefaultedRegistry (class_7922): gives its default for unknown ids.
 package net.minecraft;
 
 import javax.annotation.Nullable;

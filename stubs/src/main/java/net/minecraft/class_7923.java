@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries (class_7923): the built-in block and item registries (default minecraft:air).
+// Stand-in for Minecraft's Registries (class_7923): the block and item registries.
 package net.minecraft;
 
 public final class class_7923 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryKeys (class_7924): the keys of the registries the mod looks up.
+// Stand-in for Minecraft's RegistryKeys (class_7924): keys of the registries the mod looks up.
 package net.minecraft;
 
 public final class class_7924 {

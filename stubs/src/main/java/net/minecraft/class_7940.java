@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MultilineTextWidget (class_7940): text word-wrapped to a maximum width
-// (and row count), optionally centred; its size follows the wrapped lines.
+// Stand-in for Minecraft's MultilineTextWidget (class_7940): word-wrapped text.
 package net.minecraft;
 
 import java.util.List;
@@ -11,9 +10,7 @@ public class class_7940 extends class_339 {
     private boolean field_41343;
     private int color = 0xFFFFFFFF;
 
-    public class_7940(class_2561 message, class_327 font) {
-        this(0, 0, message, font);
-    }
+    public class_7940(class_2561 message, class_327 font) { this(0, 0, message, font); }
 
     public class_7940(int x, int y, class_2561 message, class_327 font) {
         super(x, y, 0, 0, message);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Widget (class_8021): a positioned, sized thing a layout can place.
+// Stand-in for Minecraft's Widget (class_8021): something a layout can place.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -25,6 +25,5 @@ public interface class_8021 {
         return new class_8030(method_46426(), method_46427(), method_25368(), method_25364());
     }
 
-    /** Hands every clickable widget in this one (itself, or a layout's widgets) to the consumer. */
     void method_48206(Consumer<class_339> consumer);
 }

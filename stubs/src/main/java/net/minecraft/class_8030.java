@@ -18,7 +18,5 @@ public final class class_8030 {
     public int height() { return height; }
 
     @Override
-    public String toString() {
-        return "ScreenRect[" + x + "," + y + " " + width + "x" + height + "]";
-    }
+    public String toString() { return "ScreenRect[" + x + "," + y + " " + width + "x" + height + "]"; }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's DirectionalLayoutWidget (class_8667): a row or column of widgets with
-// spacing between them; each sits in a cell as tall (row) or wide (column) as the largest child,
-// aligned there by its positioner.
+// Stand-in for Minecraft's DirectionalLayoutWidget (class_8667): a row or column of widgets.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -15,30 +13,17 @@ public class class_8667 extends class_7838 {
         this.horizontal = horizontal;
     }
 
-    public static class_8667 method_52742() {
-        return new class_8667(true);
-    }
-
-    public static class_8667 method_52741() {
-        return new class_8667(false);
-    }
+    public static class_8667 method_52742() { return new class_8667(true); }
+    public static class_8667 method_52741() { return new class_8667(false); }
 
     public class_8667 method_52735(int spacing) {
         this.spacing = spacing;
         return this;
     }
 
-    public class_7847 method_52740() {
-        return mainPositioner;
-    }
-
-    public class_7847 method_52739() {
-        return mainPositioner.method_46478();
-    }
-
-    public <T extends class_8021> T method_52736(T widget) {
-        return method_52737(widget, method_52739());
-    }
+    public class_7847 method_52740() { return mainPositioner; }
+    public class_7847 method_52739() { return mainPositioner.method_46478(); }
+    public <T extends class_8021> T method_52736(T widget) { return method_52737(widget, method_52739()); }
 
     public <T extends class_8021> T method_52737(T widget, class_7847 positioner) {
         cells.add(new Cell(widget, positioner, 0, cells.size()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryByteBuf (class_9129): a packet buffer that also carries the registries.
+// Stand-in for Minecraft's RegistryByteBuf (class_9129): a packet buffer carrying registries.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;
@@ -9,9 +9,5 @@ public class class_9129 extends class_2540 {
     public class_9129(ByteBuf parent, class_5455 registryManager) {
         super(parent);
         this.registryManager = registryManager;
-    }
-
-    public class_5455 method_56349() {
-        return registryManager;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ValueFirstEncoder (class_9143): an encoder taking the value first (a packet's own
-// encode(buf) method).
+// Stand-in for Minecraft's ValueFirstEncoder (class_9143): an encoder taking the value first.
 package net.minecraft;
 
 @FunctionalInterface

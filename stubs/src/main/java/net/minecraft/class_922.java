@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer (class_922): picks the render layer for a living
-// entity's state from its texture: translucent when asked, the model's layer when the body shows,
-// an outline when only glowing, else none.
+// Stand-in for Minecraft's LivingEntityRenderer (class_922): picks a living entity's render layer.
 package net.minecraft;
 
 public abstract class class_922<T, S extends class_10042, M extends class_583<? super S>> extends class_897<T, S> implements class_3883<S, M> {
@@ -13,19 +11,10 @@ public abstract class class_922<T, S extends class_10042, M extends class_583<? 
 
     public abstract class_2960 method_3885(S state);
 
-    @Override
-    public M method_4038() {
-        return field_4737;
-    }
-
     protected class_1921 method_24302(S state, boolean showBody, boolean translucent, boolean showOutline) {
         class_2960 texture = method_3885(state);
-        if (translucent) {
-            return class_1921.method_29379(texture);
-        }
-        if (showBody) {
-            return field_4737.method_23500(texture);
-        }
+        if (translucent) return class_1921.method_29379(texture);
+        if (showBody) return field_4737.method_23500(texture);
         return showOutline ? class_1921.method_23287(texture) : null;
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's FrameGraphBuilder (class_9909): collects render passes and runs them
-// in the order made, which puts each after the writers of the handle versions it reads.
+// Stand-in for Minecraft's FrameGraphBuilder (class_9909): runs render passes in order.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_9909 {
     private final List<class_9916> field_52700 = new ArrayList<>();

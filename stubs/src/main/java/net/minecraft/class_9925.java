@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Handle (class_9925): one version of a frame-graph resource; a pass
-// that writes the resource gets the next version back.
+// Stand-in for Minecraft's Handle (class_9925): one version of a frame-graph resource.
 package net.minecraft;
 
 public final class class_9925<T> {
@@ -13,20 +12,10 @@ public final class class_9925<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> class_9925<T> method_61956() {
-        return (class_9925<T>) field_52742;
-    }
-
-    public class_9925<T> next() {
-        return new class_9925<>(name, version + 1);
-    }
-
-    public int version() {
-        return version;
-    }
+    public static <T> class_9925<T> method_61956() { return (class_9925<T>) field_52742; }
+    public class_9925<T> next() { return new class_9925<>(name, version + 1); }
+    public int version() { return version; }
 
     @Override
-    public String toString() {
-        return name + "#" + version;
-    }
+    public String toString() { return name + "#" + version; }
 }

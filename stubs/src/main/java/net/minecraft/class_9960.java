@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DefaultFramebufferSet (class_9960): the frame graph handles of the
-// level's render targets.
+// Stand-in for Minecraft's DefaultFramebufferSet (class_9960): the level's frame graph handles.
 package net.minecraft;
 
 public class class_9960 {

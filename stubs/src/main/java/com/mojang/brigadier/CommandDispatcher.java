@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: holds the registered command tree, parses a typed line against it
-// and runs the command the line ends on.
+// Stand-in for Brigadier's CommandDispatcher: the command tree; parses a typed line and runs its command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -12,15 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>(null) {
-        public String getName() {
-            return "";
-        }
-
-        public boolean parse(StringReader reader, Map<String, Object> arguments) {
-            return true;
-        }
-    };
+    private final CommandNode<S> root = new LiteralCommandNode<>("", null);
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -69,6 +60,6 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: turns a value into a DynamicOps format (NBT, JSON) and back, with the
-// primitive codecs, lists, maps, mapped codecs and named fields.
+// Stand-in for DataFixerUpper's Codec: turns a value into a DynamicOps format (NBT, JSON) and back.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
@@ -30,9 +29,6 @@ public interface Codec<A> {
     Codec<String> STRING = primitive(DynamicOps::createString, DynamicOps::getStringValue);
     Codec<Boolean> BOOL = primitive(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
     Codec<Integer> INT = primitive(DynamicOps::createInt, (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
-    Codec<Long> LONG = primitive(DynamicOps::createLong, (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
-    Codec<Float> FLOAT = primitive(DynamicOps::createFloat, (ops, t) -> ops.getNumberValue(t).map(Number::floatValue));
-    Codec<Double> DOUBLE = primitive(DynamicOps::createDouble, (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue));
 
     @SuppressWarnings("unchecked")
     private static <A> Codec<A> primitive(BiFunction<DynamicOps<Object>, A, Object> encoder,
@@ -71,30 +67,27 @@ public interface Codec<A> {
     }
 
     default Codec<List<A>> listOf() {
-        return list(this);
-    }
-
-    static <E> Codec<List<E>> list(Codec<E> element) {
+        Codec<A> element = this;
         return new Codec<>() {
-            public <T> DataResult<T> encode(List<E> input, DynamicOps<T> ops, T prefix) {
+            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
                 List<T> out = new ArrayList<>();
-                for (E e : input) {
+                for (A e : input) {
                     DataResult<T> r = element.encodeStart(ops, e);
                     if (r.isError()) {
-                        return DataResult.error(() -> r.error().orElseThrow().message());
+                        return r;
                     }
                     out.add(r.getOrThrow());
                 }
                 return DataResult.success(ops.createList(out.stream()));
             }
 
-            public <T> DataResult<Pair<List<E>, T>> decode(DynamicOps<T> ops, T input) {
+            public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
                 return ops.getStream(input).flatMap(stream -> {
-                    List<E> out = new ArrayList<>();
+                    List<A> out = new ArrayList<>();
                     for (T t : (Iterable<T>) stream::iterator) {
-                        DataResult<E> r = element.parse(ops, t);
+                        DataResult<A> r = element.parse(ops, t);
                         if (r.isError()) {
-                            return DataResult.error(() -> r.error().orElseThrow().message());
+                            return DataResult.error(r.error().orElseThrow()::message);
                         }
                         out.add(r.getOrThrow());
                     }
@@ -104,7 +97,6 @@ public interface Codec<A> {
         };
     }
 
-    /** Decodes to an unmodifiable map in the stored order. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
         return new Codec<>() {
             public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
@@ -159,7 +151,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A missing key decodes as empty; a present value that fails to decode is an error. */
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
         MapCodec<A> field = fieldOf(name);
         return new MapCodec<>() {
@@ -173,7 +164,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A value equal to the default is left out when encoding. */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
             a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));

@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's DataResult: the outcome of an encode or decode, a value or an error message
-// (optionally with a partial value).
+// Stand-in for DataFixerUpper's DataResult: the outcome of an encode or decode, a value or an error message.
 package com.mojang.serialization;
 
 import java.util.Optional;
@@ -13,20 +12,29 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     }
 
     static <R> DataResult<R> error(Supplier<String> message) {
-        return new Error<>(message, Optional.empty());
+        return new Error<>(message);
     }
 
-    Optional<R> result();
+    default Optional<R> result() {
+        return this instanceof Success<R> s ? Optional.of(s.value()) : Optional.empty();
+    }
 
-    Optional<Error<R>> error();
+    default Optional<Error<R>> error() {
+        return this instanceof Error<R> e ? Optional.of(e) : Optional.empty();
+    }
 
-    Optional<R> resultOrPartial();
+    @SuppressWarnings("unchecked")
+    default <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function) {
+        return this instanceof Success<R> s ? function.apply(s.value()) : (DataResult<U>) this;
+    }
 
-    <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function);
+    default <U> DataResult<U> map(Function<? super R, ? extends U> function) {
+        return flatMap(r -> success(function.apply(r)));
+    }
 
-    <U> DataResult<U> map(Function<? super R, ? extends U> function);
-
-    DataResult<R> mapError(Function<String, String> function);
+    default DataResult<R> mapError(Function<String, String> function) {
+        return this instanceof Error<R> e ? error(() -> function.apply(e.message())) : this;
+    }
 
     default boolean isSuccess() {
         return this instanceof Success;
@@ -38,7 +46,7 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     default Optional<R> resultOrPartial(Consumer<String> onError) {
         error().ifPresent(e -> onError.accept(e.message()));
-        return resultOrPartial();
+        return result();
     }
 
     default DataResult<R> ifSuccess(Consumer<? super R> action) {
@@ -52,11 +60,10 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     }
 
     default <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
-        Optional<Error<R>> e = error();
-        if (e.isPresent()) {
-            throw exception.apply(e.get().message());
+        if (this instanceof Error<R> e) {
+            throw exception.apply(e.message());
         }
-        return result().orElseThrow();
+        return ((Success<R>) this).value();
     }
 
     default R getOrThrow() {
@@ -64,68 +71,16 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     }
 
     record Success<R>(R value) implements DataResult<R> {
-        public Optional<R> result() {
-            return Optional.of(value);
-        }
-
-        public Optional<Error<R>> error() {
-            return Optional.empty();
-        }
-
-        public Optional<R> resultOrPartial() {
-            return result();
-        }
-
-        public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function) {
-            return function.apply(value);
-        }
-
-        public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
-            return new Success<>(function.apply(value));
-        }
-
-        public DataResult<R> mapError(Function<String, String> function) {
-            return this;
-        }
     }
 
-    record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
+    record Error<R>(Supplier<String> messageSupplier) implements DataResult<R> {
         public String message() {
             return messageSupplier.get();
         }
 
-        public Optional<R> result() {
-            return Optional.empty();
-        }
-
-        public Optional<Error<R>> error() {
-            return Optional.of(this);
-        }
-
-        public Optional<R> resultOrPartial() {
-            return partialValue;
-        }
-
-        public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function) {
-            if (partialValue.isEmpty()) {
-                return new Error<>(messageSupplier, Optional.empty());
-            }
-            DataResult<U> second = function.apply(partialValue.get());
-            return new Error<>(() -> second.error().map(e -> message() + "; " + e.message()).orElseGet(this::message),
-                second.resultOrPartial());
-        }
-
-        public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
-            return new Error<>(messageSupplier, partialValue.map(function));
-        }
-
-        public DataResult<R> mapError(Function<String, String> function) {
-            return new Error<>(() -> function.apply(message()), partialValue);
-        }
-
         @Override
         public String toString() {
-            return "DataResult.Error['" + message() + "'" + partialValue.map(p -> ": " + p).orElse("") + "]";
+            return "DataResult.Error['" + message() + "']";
         }
     }
 }

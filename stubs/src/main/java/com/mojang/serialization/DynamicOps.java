@@ -25,10 +25,6 @@ public interface DynamicOps<T> {
 
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
 
-    default T createByte(byte value) {
-        return createNumeric(value);
-    }
-
     default T createInt(int value) {
         return createNumeric(value);
     }
@@ -37,16 +33,8 @@ public interface DynamicOps<T> {
         return createNumeric(value);
     }
 
-    default T createFloat(float value) {
-        return createNumeric(value);
-    }
-
-    default T createDouble(double value) {
-        return createNumeric(value);
-    }
-
     default T createBoolean(boolean value) {
-        return createByte((byte) (value ? 1 : 0));
+        return createNumeric((byte) (value ? 1 : 0));
     }
 
     default DataResult<Boolean> getBooleanValue(T input) {

@@ -25,11 +25,8 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     public DataResult<Number> getNumberValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isNumber()) {
-            return DataResult.success(p.getAsNumber());
-        }
-        if (input instanceof JsonPrimitive p && p.isBoolean()) {
-            return DataResult.success(p.getAsBoolean() ? 1 : 0);
+        if (input instanceof JsonPrimitive p && (p.isNumber() || p.isBoolean())) {
+            return DataResult.success(p.isNumber() ? p.getAsNumber() : Integer.valueOf(p.getAsBoolean() ? 1 : 0));
         }
         return DataResult.error(() -> "Not a number: " + input);
     }
@@ -39,10 +36,7 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isBoolean()) {
-            return DataResult.success(p.getAsBoolean());
-        }
-        return DynamicOps.super.getBooleanValue(input);
+        return input instanceof JsonPrimitive p && p.isBoolean() ? DataResult.success(p.getAsBoolean()) : DynamicOps.super.getBooleanValue(input);
     }
 
     public JsonElement createString(String value) {
@@ -50,10 +44,7 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     public DataResult<String> getStringValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isString()) {
-            return DataResult.success(p.getAsString());
-        }
-        return DataResult.error(() -> "Not a string: " + input);
+        return input instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
     }
 
     public JsonElement createList(Stream<JsonElement> input) {
@@ -63,10 +54,7 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
-        if (input instanceof JsonArray array) {
-            return DataResult.success(array.asList().stream());
-        }
-        return DataResult.error(() -> "Not a list: " + input);
+        return input instanceof JsonArray array ? DataResult.success(array.asList().stream()) : DataResult.error(() -> "Not a list: " + input);
     }
 
     /** JSON keys are strings; a non-string key is written with its JSON text. */

@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec: encodes a value as named entries of a map (a record's fields),
-// made a plain Codec by codec() and a record field by forGetter.
+// Stand-in for DataFixerUpper's MapCodec: encodes a value as named entries of a map (a record's fields).
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
@@ -10,7 +9,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 public abstract class MapCodec<A> {
-    /** Puts this codec's entries into {@code out} (keys as plain strings). */
     public abstract <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> out);
 
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
@@ -46,7 +44,7 @@ public abstract class MapCodec<A> {
         });
     }
 
-    /** The map entries are merged into a map prefix when one is given. */
+    /** Entries are merged into a map prefix when one is given. */
     public Codec<A> codec() {
         MapCodec<A> self = this;
         return new Codec<>() {

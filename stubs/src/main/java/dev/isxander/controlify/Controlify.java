@@ -1,6 +1,5 @@
-// Stand-in for the controller mod's main class (Controlify): runs the "controlify" entrypoints as the mod does at
-// start (pre-init with the binding registry, init, controllers discovered), holds the bindings and one controller
-// whose inputs the host sets, and ticks it (the ticked event, then the open screen's processor).
+// Stand-in for the controller mod's main class (Controlify): runs the "controlify" entrypoints, holds the bindings and
+// one controller whose inputs the host sets, and ticks it (the ticked event, then the open screen's processor).
 package dev.isxander.controlify;
 
 import dev.isxander.controlify.api.ControlifyApi;
@@ -34,7 +33,7 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
         return INSTANCE;
     }
 
-    /** Host: runs every "controlify" entrypoint through pre-init and init, then connects one controller. */
+    /** Host: pre-init and init of every "controlify" entrypoint, then one controller is connected. */
     public void start() {
         List<ControlifyEntrypoint> entrypoints = FabricLoader.getInstance().getEntrypoints("controlify", ControlifyEntrypoint.class);
         entrypoints.forEach(e -> e.onControlifyPreInit(() -> this));
@@ -48,11 +47,7 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
     public InputBindingSupplier registerBinding(RegistryCallback callback) {
         InputBindingBuilder definition = callback.buildBinding(new InputBindingBuilder());
         bindings.put(definition.id, definition);
-        return new InputBindingSupplier() {
-            public InputBinding on(ControllerEntity controller) {
-                return new InputBinding(controller, definition);
-            }
-        };
+        return controller -> new InputBinding(controller, definition);
     }
 
     public Map<class_2960, InputBindingBuilder> getBindings() {
@@ -63,7 +58,6 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
         return inputMode;
     }
 
-    /** Host: switch between controller and keyboard/mouse input. */
     public void setInputMode(InputMode inputMode) {
         this.inputMode = inputMode;
     }
@@ -72,7 +66,6 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
         return Optional.ofNullable(controller);
     }
 
-    /** Host: one client tick of the controller: the ticked event, the open screen's processor, then the values age. */
     public void tick() {
         if (controller == null) {
             return;

@@ -1,23 +1,13 @@
-// Stand-in for Minecraft's MinecraftServer: a server for one world folder with an overworld, players and saved
-// data. Starting and stopping fire Fabric's server lifecycle events; stopping saves.
+// Stand-in for MinecraftServer: a world folder, an overworld, players, saved data.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.class_1937;
-import net.minecraft.class_2487;
-import net.minecraft.class_2507;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
-import net.minecraft.class_3324;
-import net.minecraft.class_5218;
-import net.minecraft.class_5455;
+import net.minecraft.*;
 
 public class MinecraftServer {
     private final Path worldDir;
@@ -31,10 +21,7 @@ public class MinecraftServer {
         this.dedicated = dedicated;
     }
 
-    /** A path inside the world folder. */
-    public Path method_27050(class_5218 path) {
-        return worldDir.resolve(path.method_27423());
-    }
+    public Path method_27050(class_5218 path) { return worldDir.resolve(path.method_27423()); }
 
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
@@ -43,7 +30,6 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
-    /** Writes the world's level.dat, named after its folder, and every dirty saved data. */
     public void save() {
         class_2487 data = new class_2487();
         data.method_10582("LevelName", worldDir.getFileName().toString());
@@ -58,7 +44,6 @@ public class MinecraftServer {
         overworld.method_17983().method_125();
     }
 
-    /** Disconnects the players, saves and stops. */
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         for (class_3222 player : playerManager.method_14571().toArray(new class_3222[0])) {
@@ -69,7 +54,6 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 
-    /** A player joins the overworld, standing on the ground at x, z. */
     public class_3222 addPlayer(GameProfile profile, double x, double z) {
         class_3222 player = new class_3222(overworld, profile);
         player.method_5814(x, class_3218.terrainHeight((int) Math.floor(x), (int) Math.floor(z)) + 1, z);
@@ -77,27 +61,10 @@ public class MinecraftServer {
         return player;
     }
 
-    public void removePlayer(class_3222 player) {
-        playerManager.method_14611(player);
-    }
-
-    public boolean method_3806() {
-        return running;
-    }
-
-    public class_3218 method_30002() {
-        return overworld;
-    }
-
-    public boolean method_3816() {
-        return dedicated;
-    }
-
-    public class_3324 method_3760() {
-        return playerManager;
-    }
-
-    public class_5455 method_30611() {
-        return class_5455.BUILTIN;
-    }
+    public void removePlayer(class_3222 player) { playerManager.method_14611(player); }
+    public boolean method_3806() { return running; }
+    public class_3218 method_30002() { return overworld; }
+    public boolean method_3816() { return dedicated; }
+    public class_3324 method_3760() { return playerManager; }
+    public class_5455 method_30611() { return class_5455.BUILTIN; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's CommandNode: one word or argument of the command tree, its children and the command
-// run when the line ends on it.
+// Stand-in for Brigadier's CommandNode: a word or argument of the command tree, with its children and command.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

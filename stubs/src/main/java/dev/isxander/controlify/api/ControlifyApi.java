@@ -1,5 +1,4 @@
-// Stand-in for Controlify's ControlifyApi: the controller mod's state other mods may ask about (the input mode, the
-// active controller).
+// Stand-in for Controlify's ControlifyApi: the input mode and the active controller.
 package dev.isxander.controlify.api;
 
 import dev.isxander.controlify.controller.ControllerEntity;
@@ -13,8 +12,7 @@ public interface ControlifyApi {
 
     enum InputMode {
         KEYBOARD_MOUSE,
-        CONTROLLER,
-        MIXED;
+        CONTROLLER;
 
         public boolean isController() {
             return this != KEYBOARD_MOUSE;

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's BindContext: a named situation (in game, radial menu, a mod's screen) that bindings are
-// allowed in, with the test of whether the client is in it.
+// Stand-in for Controlify's BindContext: a named situation bindings are allowed in, with its test on the client.
 package dev.isxander.controlify.bindings;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's RadialIcons: icons a binding shows in the radial menu, here an item's picture, named after
-// the item's id.
+// Stand-in for Controlify's RadialIcons: radial menu icons, here an item's picture named after the item's id.
 package dev.isxander.controlify.bindings;
 
 import net.minecraft.class_1792;

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's ControllerEntity: one controller and its input values (set by the host), now and on the
-// previous tick.
+// Stand-in for Controlify's ControllerEntity: one controller's input values (set by the host), now and last tick.
 package dev.isxander.controlify.controller;
 
 import dev.isxander.controlify.api.bind.InputBindingBuilder;
@@ -18,7 +17,6 @@ public class ControllerEntity {
         now.put(id, value);
     }
 
-    /** Host: ends a tick; the current values become the previous ones. */
     public void advance() {
         prev.clear();
         prev.putAll(now);

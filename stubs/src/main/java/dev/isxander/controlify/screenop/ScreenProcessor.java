@@ -1,5 +1,4 @@
-// Stand-in for Controlify's ScreenProcessor: handles controller input for one open screen, passing each update to
-// its listeners.
+// Stand-in for Controlify's ScreenProcessor: passes each controller update for one open screen to its listeners.
 package dev.isxander.controlify.screenop;
 
 import dev.isxander.controlify.controller.ControllerEntity;

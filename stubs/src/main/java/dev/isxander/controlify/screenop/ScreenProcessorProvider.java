@@ -1,5 +1,4 @@
-// Stand-in for Controlify's ScreenProcessorProvider: which screen processor handles a screen class; one processor
-// is made per open screen.
+// Stand-in for Controlify's ScreenProcessorProvider: the screen processor of each open screen, by screen class.
 package dev.isxander.controlify.screenop;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's HoldRepeatHelper: while an input is held, acts on the first tick, then after an initial
-// delay every repeat delay (in ticks).
+// Stand-in for Controlify's HoldRepeatHelper: while held, acts at once, then after an initial delay every repeat delay.
 package dev.isxander.controlify.utils;
 
 public class HoldRepeatHelper {

@@ -3,6 +3,5 @@ package dev.isxander.controlify.virtualmouse;
 
 public enum VirtualMouseBehaviour {
     DEFAULT,
-    ENABLED,
-    DISABLED
+    ENABLED
 }

@@ -1,5 +1,4 @@
-// Stand-in for Fabric loader's FabricLoader: the mods found as fabric.mod.json files on the classpath, their
-// metadata and entrypoints, the side and the game folder (both set by the host that starts the game).
+// Stand-in for Fabric loader's FabricLoader: mods (classpath fabric.mod.json files), entrypoints, side and game folder.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -24,7 +23,6 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.fabricmc.api.EnvType;
-import net.fabricmc.loader.api.entrypoint.EntrypointContainer;
 import net.fabricmc.loader.api.metadata.ModMetadata;
 import net.fabricmc.loader.api.metadata.ModOrigin;
 
@@ -36,7 +34,7 @@ public final class FabricLoader {
     private EnvType environmentType = EnvType.CLIENT;
     private Path gameDir = Path.of("").toAbsolutePath();
 
-    private record Mod(ModMetadata getMetadata, List<Path> getRootPaths, ModOrigin getOrigin, JsonObject json) implements ModContainer {
+    private record Mod(ModMetadata getMetadata, Path getRoot, ModOrigin getOrigin, JsonObject json) implements ModContainer {
     }
 
     private record Meta(String getId, String getName, Version getVersion) implements ModMetadata {
@@ -55,12 +53,12 @@ public final class FabricLoader {
             while (urls.hasMoreElements()) {
                 readMod(urls.nextElement());
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot list fabric.mod.json files", e);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the fabric.mod.json files", e);
         }
     }
 
-    private void readMod(URL url) throws IOException {
+    private void readMod(URL url) throws Exception {
         JsonObject json;
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             json = JsonParser.parseReader(reader).getAsJsonObject();
@@ -69,23 +67,12 @@ public final class FabricLoader {
         if (mods.containsKey(id)) {
             return;
         }
-        Path origin;
-        Path root;
-        try {
-            if ("jar".equals(url.getProtocol())) {
-                String file = url.getPath().substring(0, url.getPath().indexOf("!/"));
-                origin = Path.of(new URL(file).toURI());
-                root = jarRoot(origin);
-            } else {
-                origin = Path.of(url.toURI()).getParent();
-                root = origin;
-            }
-        } catch (Exception e) {
-            throw new IOException("Bad mod location " + url, e);
-        }
+        boolean jar = "jar".equals(url.getProtocol());
+        Path origin = jar ? Path.of(new URL(url.getPath().substring(0, url.getPath().indexOf("!/"))).toURI()) : Path.of(url.toURI()).getParent();
+        Path root = jar ? jarRoot(origin) : origin;
         String name = json.has("name") ? json.get("name").getAsString() : id;
         Meta meta = new Meta(id, name, new Ver(json.has("version") ? json.get("version").getAsString() : "0.0.0"));
-        mods.put(id, new Mod(meta, List.of(root), () -> List.of(origin), json));
+        mods.put(id, new Mod(meta, root, () -> List.of(origin), json));
     }
 
     private static Path jarRoot(Path jar) throws IOException {
@@ -116,24 +103,13 @@ public final class FabricLoader {
         return environmentType;
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     public Path getConfigDir() {
         return gameDir.resolve("config");
     }
 
-    /**
-     * Instances of the classes every mod lists under {@code key}, in mod order; one instance per class, made on
-     * first use. Classes that are not of {@code type} are left out.
-     */
+    /** One instance per class, made on first use; classes that are not of {@code type} are left out. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
-        return getEntrypointContainers(key, type).stream().map(EntrypointContainer::getEntrypoint).toList();
-    }
-
-    public <T> List<EntrypointContainer<T>> getEntrypointContainers(String key, Class<T> type) {
-        List<EntrypointContainer<T>> out = new ArrayList<>();
+        List<T> out = new ArrayList<>();
         for (Mod mod : mods.values()) {
             JsonObject entrypoints = mod.json().getAsJsonObject("entrypoints");
             if (entrypoints == null || !entrypoints.has(key)) {
@@ -143,20 +119,11 @@ public final class FabricLoader {
                 String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
                 Object instance = entrypointInstances.computeIfAbsent(className, FabricLoader::create);
                 if (type.isInstance(instance)) {
-                    T value = type.cast(instance);
-                    out.add(new EntrypointContainer<>() {
-                        public T getEntrypoint() {
-                            return value;
-                        }
-
-                        public ModContainer getProvider() {
-                            return mod;
-                        }
-                    });
+                    out.add(type.cast(instance));
                 }
             }
         }
-        return out;
+        return List.copyOf(out);
     }
 
     private static Object create(String className) {

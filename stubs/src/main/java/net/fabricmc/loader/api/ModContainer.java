@@ -2,7 +2,6 @@
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
-import java.util.List;
 
 import net.fabricmc.loader.api.metadata.ModMetadata;
 import net.fabricmc.loader.api.metadata.ModOrigin;
@@ -10,11 +9,7 @@ import net.fabricmc.loader.api.metadata.ModOrigin;
 public interface ModContainer {
     ModMetadata getMetadata();
 
-    List<Path> getRootPaths();
+    Path getRoot();
 
     ModOrigin getOrigin();
-
-    default Path getRoot() {
-        return getRootPaths().get(0);
-    }
 }

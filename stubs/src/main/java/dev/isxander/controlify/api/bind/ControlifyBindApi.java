@@ -1,5 +1,4 @@
-// Stand-in for Controlify's binding registry: a mod describes a binding on a builder and gets back a supplier that
-// answers the binding's state on any controller.
+// Stand-in for Controlify's binding registry: a binding described on a builder, answered by a supplier.
 package dev.isxander.controlify.api.bind;
 
 public interface ControlifyBindApi {

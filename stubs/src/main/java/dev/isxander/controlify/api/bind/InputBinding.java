@@ -1,5 +1,4 @@
-// Stand-in for Controlify's InputBinding: one binding's value on one controller, now and on the previous tick. The
-// binding reads its default input unless the host pressed the binding itself (as the radial menu does).
+// Stand-in for Controlify's InputBinding: one binding's value on one controller (its default input or the binding id).
 package dev.isxander.controlify.api.bind;
 
 import dev.isxander.controlify.controller.ControllerEntity;
@@ -17,15 +16,7 @@ public class InputBinding {
         return controller.bindingValue(definition, false);
     }
 
-    public boolean digitalNow() {
-        return analogueNow() > 0.5f;
-    }
-
-    public boolean digitalPrev() {
-        return controller.bindingValue(definition, true) > 0.5f;
-    }
-
     public boolean justPressed() {
-        return digitalNow() && !digitalPrev();
+        return analogueNow() > 0.5f && !(controller.bindingValue(definition, true) > 0.5f);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's InputBindingBuilder: a binding's id, the contexts it works in, its category, default
-// input and radial menu icon.
+// Stand-in for Controlify's InputBindingBuilder: a binding's id, contexts, category, default input and radial icon.
 package dev.isxander.controlify.api.bind;
 
 import dev.isxander.controlify.bindings.BindContext;

@@ -1,5 +1,4 @@
-// Stand-in for Controlify's ControlifyEntrypoint: what a mod listing a "controlify" entrypoint is called with as the
-// controller mod starts.
+// Stand-in for Controlify's ControlifyEntrypoint: called as the controller mod starts.
 package dev.isxander.controlify.api.entrypoint;
 
 import dev.isxander.controlify.api.ControlifyApi;

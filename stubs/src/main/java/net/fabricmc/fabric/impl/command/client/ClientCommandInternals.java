@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's ClientCommandInternals: the client's command dispatcher, filled by the registration
-// callback, and the hook the client's chat uses to run a typed "/command" line locally.
+// Stand-in for Fabric API's ClientCommandInternals: the client's command dispatcher and the chat hook that runs it.
 package net.fabricmc.fabric.impl.command.client;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -19,7 +18,7 @@ public final class ClientCommandInternals {
     private ClientCommandInternals() {
     }
 
-    /** Host: builds a fresh dispatcher and fires the registration callback (once the client exists). */
+    /** Host: called once the client exists. */
     public static CommandDispatcher<FabricClientCommandSource> finalizeInit() {
         dispatcher = new CommandDispatcher<>();
         ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157() {
@@ -27,10 +26,7 @@ public final class ClientCommandInternals {
         return dispatcher;
     }
 
-    /**
-     * Host: runs a command line (with or without the leading slash) as the current client. False when no client
-     * command matches it, so the line would go to the server; a command that fails is shown in chat and counts as run.
-     */
+    /** Host: false when no client command matches (the line goes to the server); a failure is shown in chat. */
     public static boolean executeCommand(String command) {
         if (dispatcher == null) {
             return false;

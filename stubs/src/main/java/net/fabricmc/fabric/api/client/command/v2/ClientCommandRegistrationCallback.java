@@ -1,8 +1,9 @@
-// Stand-in for Fabric API's ClientCommandRegistrationCallback: lets mods add client-side commands to the client's
-// command dispatcher (fired once by ClientCommandInternals when the client starts).
+// Stand-in for Fabric API's ClientCommandRegistrationCallback: where mods add client commands (fired at client start).
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
+
+import java.util.Arrays;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
@@ -11,11 +12,7 @@ import net.minecraft.class_7157;
 @FunctionalInterface
 public interface ClientCommandRegistrationCallback {
     Event<ClientCommandRegistrationCallback> EVENT = EventFactory.createArrayBacked(ClientCommandRegistrationCallback.class,
-        listeners -> (dispatcher, registryAccess) -> {
-            for (ClientCommandRegistrationCallback l : listeners) {
-                l.register(dispatcher, registryAccess);
-            }
-        });
+        listeners -> (dispatcher, registryAccess) -> Arrays.asList(listeners).forEach(l -> l.register(dispatcher, registryAccess)));
 
     void register(CommandDispatcher<FabricClientCommandSource> dispatcher, class_7157 registryAccess);
 }

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's KeyBindingHelper: the mod's key bindings, kept so the client's options and key handling
-// can list them.
+// Stand-in for Fabric API's KeyBindingHelper: keeps the mod's key bindings for the client's options and key handling.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
