@@ -2,7 +2,11 @@
 // The part type's intermediary name is not known here, so it is the nested Part.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
 
 public class class_1087 {
     private final List<List<Part>> groups;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's GuiRenderState (class_11246, newer than the name table): one line per draw.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_11246 {
     public final List<String> draws = new ArrayList<>();

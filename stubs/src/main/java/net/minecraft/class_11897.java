@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's PalettedContainerFactory (class_11897): container codecs for a world.
 package net.minecraft;
 
-import com.mojang.serialization.*;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 
 public final class class_11897 {
     final class_6563<class_2680> blockStrategy = class_6563.method_74162(class_2248.field_10651);

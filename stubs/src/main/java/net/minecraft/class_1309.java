@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's LivingEntity (class_1309): the base of players.
 package net.minecraft;
 
-import java.util.*;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
 
 public abstract class class_1309 extends class_1297 {
     private final Map<class_6880<class_1291>, class_1293> activeStatusEffects = new LinkedHashMap<>();

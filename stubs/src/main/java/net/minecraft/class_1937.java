@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's World (class_1937): key, registries, height limits and loaded chunks.
 package net.minecraft;
 
-import java.util.*;
 
+import java.util.HashMap;
+import java.util.Map;
 import javax.annotation.Nullable;
 
 public abstract class class_1937 implements class_1920 {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's Block (class_2248): map colour, motion blocking, a state per property mix.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
 
 public class class_2248 {
     public static final class_2361<class_2680> field_10651 = new class_2361<>();

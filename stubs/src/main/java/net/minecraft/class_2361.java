@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's IdList (class_2361): raw ids in the order values are added.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
 
 public class class_2361<T> implements class_2359<T> {
     private final List<T> list = new ArrayList<>();

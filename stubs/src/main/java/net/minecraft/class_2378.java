@@ -1,8 +1,14 @@
 // Stand-in for Minecraft's Registry (class_2378): values by id and raw id, with holders.
 package net.minecraft;
 
-import java.util.*;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import javax.annotation.Nullable;
 
 public class class_2378<T> implements class_2359<T> {

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's NbtByteArray (class_2479): a byte array tag (light layers).
 package net.minecraft;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class class_2479 implements class_2520 {

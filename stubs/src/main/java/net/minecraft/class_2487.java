@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's NbtCompound (class_2487): named tags in order, typed getters as Optional.
 package net.minecraft;
 
-import java.io.*;
-import java.util.*;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 public final class class_2487 implements class_2520 {

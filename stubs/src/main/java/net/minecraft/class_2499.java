@@ -1,8 +1,13 @@
 // Stand-in for Minecraft's NbtList (class_2499): tags written with the first element's type.
 package net.minecraft;
 
-import java.io.*;
-import java.util.*;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
 
 public final class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private final List<class_2520> value = new ArrayList<>();

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's NbtLongArray (class_2501): a long array tag.
 package net.minecraft;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class class_2501 implements class_2520 {

@@ -1,9 +1,18 @@
 // Stand-in for Minecraft's NbtIo (class_2507): binary NBT files (gzipped) and network tags.
 package net.minecraft;
 
-import java.io.*;
-import java.nio.file.*;
-import java.util.zip.*;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
 
 public final class class_2507 {
     private static final int MAX_DEPTH = 512;

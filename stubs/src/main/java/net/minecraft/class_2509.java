@@ -2,10 +2,14 @@
 package net.minecraft;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.*;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
-import java.util.*;
-import java.util.stream.*;
 
 public final class class_2509 implements DynamicOps<class_2520> {
     public static final class_2509 field_11560 = new class_2509();

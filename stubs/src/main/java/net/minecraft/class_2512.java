@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's NbtHelper (class_2512): block states to and from {Name, Properties}.
 package net.minecraft;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+
 
 public final class class_2512 {
     private class_2512() {

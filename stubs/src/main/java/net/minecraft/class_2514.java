@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's AbstractNbtNumber (class_2514): every numeric tag, with its type id.
 package net.minecraft;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
+
 
 public final class class_2514 implements class_2520 {
     private final byte type;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's NbtString (class_2519): a string tag.
 package net.minecraft;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
+
 
 public final class class_2519 implements class_2520 {
     private final String value;

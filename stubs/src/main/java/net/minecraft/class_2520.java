@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's NbtElement (class_2520): a tag with a type id, written as binary NBT.
 package net.minecraft;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
+
 
 public interface class_2520 {
     byte field_33250 = 0, field_33251 = 1, field_33252 = 2, field_33253 = 3, field_33254 = 4, field_33255 = 5,

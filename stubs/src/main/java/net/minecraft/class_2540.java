@@ -1,11 +1,13 @@
 // Stand-in for Minecraft's PacketByteBuf (class_2540): VarInts, strings, numbers, bytes and NBT.
 package net.minecraft;
 
-import io.netty.buffer.*;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
 import javax.annotation.Nullable;
 
 public class class_2540 {

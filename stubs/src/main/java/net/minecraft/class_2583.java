@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Style (class_2583): colour and format flags; null means "inherit".
 package net.minecraft;
 
-import java.util.*;
+import java.util.Arrays;
+import java.util.List;
+
 
 public final class class_2583 {
     public static final class_2583 field_24360 = new class_2583(null, null, null, null, null, null);

@@ -2,12 +2,15 @@
 package net.minecraft;
 
 import java.io.IOException;
-import java.nio.file.*;
-import java.util.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 import javax.annotation.Nullable;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
-import org.apache.logging.log4j.*;
 
 public class class_26 {
     private static final Logger LOGGER = LogManager.getLogger();

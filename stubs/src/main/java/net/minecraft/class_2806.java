@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ChunkStatus (class_2806): generation steps; only "full" is a level chunk.
 package net.minecraft;
 
-import java.util.*;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 
 public final class class_2806 {
     private static final Map<String, class_2806> BY_ID = new LinkedHashMap<>();

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's WorldChunk (class_2818): sections whose heightmaps follow block changes.
 package net.minecraft;
 
-import java.util.*;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public class class_2818 {

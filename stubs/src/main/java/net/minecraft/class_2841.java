@@ -1,10 +1,17 @@
 // Stand-in for Minecraft's PalettedContainer (class_2841): a palette plus packed indices.
 package net.minecraft;
 
-import com.mojang.serialization.*;
 import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
-import java.util.*;
 
 public final class class_2841<T> implements class_7522<T> {
     private final class_6563<T> strategy;

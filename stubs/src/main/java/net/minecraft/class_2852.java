@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's SerializedChunk (class_2852): a chunk in its saved NBT layout.
 package net.minecraft;
 
-import java.util.*;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 import javax.annotation.Nullable;
 
 public final class class_2852 {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's KeyBinding (class_304): a key mapping counting presses, all kept by name.
 package net.minecraft;
 
-import java.util.*;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 
 public class class_304 {
     private static final Map<String, class_304> field_1657 = new LinkedHashMap<>();

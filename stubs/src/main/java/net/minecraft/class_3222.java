@@ -3,7 +3,9 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 
 public class class_3222 extends class_1657 {

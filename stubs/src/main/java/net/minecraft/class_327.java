@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's TextRenderer (class_327): a fixed-width font, 6 by 9 pixels.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_327 {
     public static final int CHAR_WIDTH = 6;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's InGameHud (class_329): effects, sidebar, debug overlay and chat.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_329 {
     private final class_310 field_2035;

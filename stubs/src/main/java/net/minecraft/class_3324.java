@@ -3,8 +3,10 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.*;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import javax.annotation.Nullable;
 
 public class class_3324 {

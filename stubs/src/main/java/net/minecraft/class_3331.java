@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's ServerConfigList (class_3331): entries by their key's id string.
 package net.minecraft;
 
-import java.util.*;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.annotation.Nullable;
 
 public abstract class class_3331<K, V extends class_3330<K>> {

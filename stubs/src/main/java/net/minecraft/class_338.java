@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ChatHud (class_338): received chat lines; draws the last ten.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_338 {
     private final class_310 field_2062;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's TextFieldWidget (class_342): a one-line text box.
 package net.minecraft;
 
-import java.util.function.*;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
 
 public class class_342 extends class_339 {
     private final class_327 field_2105;

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's chunk map (class_3898): chunks loaded and watched around players.
 package net.minecraft;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
 
 public class class_3898 {
     public static final int VIEW_DISTANCE = 2;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ParentElement (class_4069): routes input to its children.
 package net.minecraft;
 
-import java.util.*;
+import java.util.List;
+import java.util.Optional;
+
 
 public interface class_4069 extends class_364 {
     List<? extends class_364> method_25396();

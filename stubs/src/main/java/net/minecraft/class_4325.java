@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's RealmsMainScreen (class_4325): the player's Realms and the one selected.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_4325 extends class_4905 {
     private final class_437 field_19482;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Screen (class_437): title, children, drawables; built on first open.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_437 implements class_4069, class_4068 {
     protected final class_2561 field_22785;

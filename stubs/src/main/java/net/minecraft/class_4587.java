@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's MatrixStack (class_4587): translate/scale entries, counting push/pop.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 
 public class class_4587 {
     /** Each entry: translate x, y, z and scale x, y, z. */

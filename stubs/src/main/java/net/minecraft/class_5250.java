@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's MutableText (class_5250): a literal or translated text (%s, %n$s).
 package net.minecraft;
 
-import java.util.*;
-import java.util.regex.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 
 public class class_5250 implements class_2561 {
     private final String literal;

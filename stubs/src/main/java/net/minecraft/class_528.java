@@ -1,9 +1,14 @@
 // Stand-in for Minecraft's WorldListWidget (class_528): the worlds in <game dir>/saves.
 package net.minecraft;
 
-import java.io.*;
-import java.nio.file.*;
-import java.util.*;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 public class class_528 {

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's ClientChunkManager (class_631): chunks received around a centre.
 package net.minecraft;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
 
 public class class_631 {

@@ -2,8 +2,9 @@
 package net.minecraft;
 
 import io.netty.buffer.Unpooled;
+import java.util.EnumMap;
+import java.util.Map;
 
-import java.util.*;
 
 public class class_6603 {
     private final Map<class_2902.class_2903, long[]> heightmap = new EnumMap<>(class_2902.class_2903.class);

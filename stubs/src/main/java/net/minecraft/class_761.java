@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's WorldRenderer (class_761): runs a frame graph (main, clouds).
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_761 {
     private final class_310 field_4088;

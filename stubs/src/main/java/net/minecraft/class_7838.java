@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's WrapperWidget (class_7838): base of the layouts.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 public abstract class class_7838 implements class_8133 {

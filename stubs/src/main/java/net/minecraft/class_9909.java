@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's FrameGraphBuilder (class_9909): runs render passes in order.
 package net.minecraft;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 
 public class class_9909 {
     private final List<class_9916> field_52700 = new ArrayList<>();

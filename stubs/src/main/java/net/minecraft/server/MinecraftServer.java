@@ -3,11 +3,20 @@ package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
 
-import java.io.*;
-import java.nio.file.*;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.*;
+import net.minecraft.class_1937;
+import net.minecraft.class_2487;
+import net.minecraft.class_2507;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3324;
+import net.minecraft.class_5218;
+import net.minecraft.class_5455;
 
 public class MinecraftServer {
     private final Path worldDir;
