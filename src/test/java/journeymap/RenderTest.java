@@ -3,7 +3,6 @@ package journeymap;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Optional;
 
 import journeymap.client.JourneymapClient;
 import journeymap.client.ui.minimap.MinimapHudRenderLayer;
@@ -100,15 +99,7 @@ class RenderTest extends HostTest {
         hud.sidebar.add("Score");
         for (int i = 0; i < 7; i++) {
             class_1291 effect = new class_1291(class_2960.method_60655("t", "e" + i));
-            host.player.method_6092(new class_1293(new class_6880<>() {
-                public class_1291 comp_349() {
-                    return effect;
-                }
-
-                public Optional<class_5321<class_1291>> method_40230() {
-                    return Optional.empty();
-                }
-            }, 600, 0, false, true, true));
+            host.player.method_6092(new class_1293(class_6880.method_40223(effect), 600, 0, false, true, true));
         }
         String[] expected = {"MES", "MES", "EMS", "EMS", "ESM"};
         for (MinimapHudRenderLayer layer : MinimapHudRenderLayer.values()) {

@@ -10,19 +10,14 @@ import java.util.UUID;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.client.waypoint.WaypointScopeSnapshotCache;
-import journeymap.common.codecs.WaypointCodecs;
 import journeymap.common.codecs.WaypointGroupCodecs;
 import journeymap.common.nbt.GlobalWaypointData;
-import journeymap.common.nbt.PlayerWaypointData;
-import journeymap.common.nbt.model.ServerWaypointPlayerRecord;
 import journeymap.common.network.packets.WaypointCrudRequestPacket;
 import journeymap.common.network.packets.WaypointCrudResponsePacket;
 import journeymap.common.network.packets.WaypointScopeRequestPacket;
 import journeymap.common.network.packets.WaypointScopeResponsePacket;
-import journeymap.common.network.packets.WaypointShareOperationPacket;
 import journeymap.common.network.packets.crud.WaypointCrudAction;
 import journeymap.common.network.packets.crud.WaypointCrudResult;
-import journeymap.common.network.packets.share.WaypointShareOperation;
 import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointImpl;
@@ -51,32 +46,20 @@ class ServerScopeTest extends HostTest {
         bob = host.server.addPlayer(new GameProfile(UUID.nameUUIDFromBytes("Bob".getBytes()), "Bob"), 8, 8);
     }
 
-    static class_2487 tag(WaypointImpl w) {
-        return (class_2487) WaypointCodecs.V1_WAYPOINT_CODEC.encodeStart(class_2509.field_11560, w).getOrThrow();
-    }
-
-    static ServerWaypointPlayerRecord record() {
-        return PlayerWaypointData.getPlayerWaypointData().getRecord(PLAYER_ID.toString());
-    }
-
     static List<Object> fromBob(Object packet) {
         Network.deliverToServer(packet, bob);
         return Network.takeSentTo(bob);
-    }
-
-    static class_339 widget(String label) {
-        return host.client.screenWidgets().stream().filter(w -> w.field_22764 && w.method_25369().getString().equals(label)).findFirst().orElseThrow();
     }
 
     static String newGroup() {
         host.line("click New Group");
         host.line("type Base");
         host.line("click Save");
-        return record().getGroups().keySet().iterator().next();
+        return record(PLAYER_ID).getGroups().keySet().iterator().next();
     }
 
     static class_339 box(String row) {
-        return host.client.screenWidgets().get(host.client.screenWidgets().indexOf(widget(row)) - 1);
+        return host.client.screenWidgets().get(host.client.screenWidgets().indexOf(widgets(row).get(0)) - 1);
     }
 
     // Dragging the row by its left edge, just beside its tick box, onto the group row.
@@ -84,7 +67,8 @@ class ServerScopeTest extends HostTest {
         class_339 box = box("Mine");
         class_437 screen = host.client.field_1755;
         screen.method_25402(new class_11909(box.method_46426() - 3, box.method_46427() + 2, 0), false);
-        class_11909 to = new class_11909(widget("Base").method_46426() + 2, widget("Base").method_46427() + 2, 0);
+        class_339 base = widgets("Base").get(0);
+        class_11909 to = new class_11909(base.method_46426() + 2, base.method_46427() + 2, 0);
         screen.method_25403(to, 0, 0);
         screen.method_25406(to);
         host.line("");
@@ -92,12 +76,11 @@ class ServerScopeTest extends HostTest {
 
     @Test
     void managerChangesTheServerScope() {
-        Network.deliverToServer(new WaypointShareOperationPacket(new WaypointShareOperation.Submit(
-                List.of(tag(new WaypointImpl("Mine", 1, 64, 2, "minecraft:overworld"))), List.of(PLAYER_ID.toString()), false)), bob);
+        share(bob, "Mine");
         host.line("/jmc pending");
         host.line("click Select All");
         host.line("click Accept");
-        String mine = record().getWaypoints().keySet().iterator().next();
+        String mine = record(PLAYER_ID).getWaypoints().keySet().iterator().next();
         assertTrue(WaypointScopeSnapshotCache.get(OWN).waypoints().containsKey(mine));
         host.line("key Waypoint Manager");
         host.line("click Local");
@@ -107,18 +90,18 @@ class ServerScopeTest extends HostTest {
         String base = newGroup();
         assertTrue(host.labels().contains("Base"));
         moveMineToBase();
-        assertEquals(base, record().getWaypoints().get(mine).getGroupId());
+        assertEquals(base, record(PLAYER_ID).getWaypoints().get(mine).getGroupId());
         assertEquals(base, WaypointScopeSnapshotCache.get(OWN).waypoints().get(mine).getGroupId());
         host.line("click Delete Group");
         host.line("click Delete");
-        assertTrue(record().getGroups().isEmpty());
-        assertEquals(WaypointGroupStore.DEFAULT_ID, record().getWaypoints().get(mine).getGroupId());
+        assertTrue(record(PLAYER_ID).getGroups().isEmpty());
+        assertEquals(WaypointGroupStore.DEFAULT_ID, record(PLAYER_ID).getWaypoints().get(mine).getGroupId());
         base = newGroup();
         moveMineToBase();
         host.line("click Delete Group");
         host.line("click Delete waypoints");
         host.line("click Delete");
-        assertTrue(record().getGroups().isEmpty() && record().getWaypoints().isEmpty());
+        assertTrue(record(PLAYER_ID).getGroups().isEmpty() && record(PLAYER_ID).getWaypoints().isEmpty());
         assertFalse(host.labels().contains("Mine"));
         host.line("click Server");
         host.line("click Local");
@@ -131,14 +114,14 @@ class ServerScopeTest extends HostTest {
         int[] updates = {0};
         WaypointScopeSnapshotCache.setOnScopeUpdate(OWN, () -> updates[0]++);
         WaypointHandler.getInstance().getBackend().saveWaypoint(OWN, home);
-        assertTrue(record().getWaypoints().containsKey(home.getGuid()));
+        assertTrue(record(PLAYER_ID).getWaypoints().containsKey(home.getGuid()));
         // The answer and the push both update the cache; the callback runs once.
         assertEquals(1, updates[0]);
         assertTrue(WaypointScopeSnapshotCache.get(OWN).waypoints().containsKey(home.getGuid()));
         WaypointScopeResponsePacket others = (WaypointScopeResponsePacket) fromBob(new WaypointScopeRequestPacket("PRIVATE", PLAYER_ID.toString())).get(0);
         assertTrue(others.getWaypoints().isEmpty());
         WaypointHandler.getInstance().getBackend().deleteWaypoint(OWN, home.getGuid());
-        assertFalse(record().getWaypoints().containsKey(home.getGuid()));
+        assertFalse(record(PLAYER_ID).getWaypoints().containsKey(home.getGuid()));
         assertFalse(WaypointScopeSnapshotCache.get(OWN).waypoints().containsKey(home.getGuid()));
 
         WaypointGroupImpl towns = new WaypointGroupImpl("Towns");
@@ -160,10 +143,7 @@ class ServerScopeTest extends HostTest {
         assertEquals(spawn.getGuid(), global.getWaypoints().get(0).method_10558("guid").orElseThrow());
         assertTrue(WaypointStore.getInstance().isGlobalOverlayWaypoint(spawn.getGuid()));
         host.line("key Waypoint Manager");
-        class_339 box = box("Spawn");
-        class_11909 at = new class_11909(box.method_46426() + 2, box.method_46427() + 2, 0);
-        host.client.field_1755.method_25402(at, false);
-        host.client.field_1755.method_25406(at);
+        click(box("Spawn"));
         host.line("click Share");
         assertTrue(host.labels().contains("1 global waypoints will be skipped"));
         assertFalse(host.labels().contains("Share"));

@@ -4,27 +4,17 @@ import com.mojang.authlib.GameProfile;
 
 import commonnetwork.api.Network;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import journeymap.client.ui.component.buttons.CheckBox;
-import journeymap.common.codecs.WaypointCodecs;
-import journeymap.common.nbt.PlayerWaypointData;
-import journeymap.common.nbt.model.ServerWaypointPlayerRecord;
 import journeymap.common.network.packets.WaypointNotificationPacket;
 import journeymap.common.network.packets.WaypointQueryPacket;
-import journeymap.common.network.packets.WaypointShareOperationPacket;
 import journeymap.common.network.packets.WaypointShareTargetsResponsePacket;
-import journeymap.common.network.packets.share.WaypointShareOperation;
 import journeymap.common.waypoint.WaypointGroupStore;
-import journeymap.common.waypoint.WaypointImpl;
 import journeymap.example.ExampleHost;
 
-import net.minecraft.class_11909;
-import net.minecraft.class_2487;
-import net.minecraft.class_2509;
 import net.minecraft.class_3222;
 import net.minecraft.class_339;
 import net.minecraft.class_437;
@@ -43,26 +33,11 @@ class ShareTest extends HostTest {
         bob = host.server.addPlayer(new GameProfile(BOB, "Bob"), 8, 8);
     }
 
-    static ServerWaypointPlayerRecord record(UUID id) {
-        return PlayerWaypointData.getPlayerWaypointData().getRecord(id.toString());
-    }
-
-    static void bobShares(String... names) {
-        List<class_2487> tags = Arrays.stream(names).map(n -> (class_2487) WaypointCodecs.V1_WAYPOINT_CODEC
-                .encodeStart(class_2509.field_11560, new WaypointImpl(n, 1, 64, 2, "minecraft:overworld")).getOrThrow()).toList();
-        Network.deliverToServer(new WaypointShareOperationPacket(new WaypointShareOperation.Submit(tags, List.of(ExampleHost.PLAYER_ID.toString()), false)), bob);
-        host.line("");
-    }
-
     static boolean bobMayShare() {
         Network.deliverToServer(new WaypointQueryPacket(WaypointQueryPacket.QueryType.FETCH_SHARE_TARGETS), bob);
         List<WaypointShareTargetsResponsePacket.PlayerEntry> targets = ((WaypointShareTargetsResponsePacket) Network.takeSentTo(bob).get(0)).getEntries();
         assertEquals(List.of("Player"), targets.stream().map(WaypointShareTargetsResponsePacket.PlayerEntry::displayName).toList());
         return targets.get(0).canShare();
-    }
-
-    static List<class_339> widgets(String label) {
-        return host.client.screenWidgets().stream().filter(w -> w.field_22764 && w.method_25369().getString().equals(label)).toList();
     }
 
     static class_339 box(int i) {
@@ -73,17 +48,9 @@ class ShareTest extends HostTest {
         return ((CheckBox) box).getToggled();
     }
 
-    static void click(class_339 w) {
-        class_437 screen = host.client.field_1755;
-        class_11909 at = new class_11909(w.method_46426() + w.method_25368() / 2.0, w.method_46427() + w.method_25364() / 2.0, 0);
-        screen.method_25402(at, false);
-        screen.method_25406(at);
-        host.line("");
-    }
-
     @Test
     void pendingSharesAreListedAcceptedAndDeclined() {
-        bobShares("Mine", "Farm");
+        share(bob, "Mine", "Farm");
         assertTrue(host.client.chatLines().contains("Bob shared the waypoint Farm with you (/jmc pending)"));
         host.line("/jmc pending");
         assertTrue(host.labels().containsAll(List.of("Mine", "Farm")));
@@ -115,7 +82,7 @@ class ShareTest extends HostTest {
         host.line("click Chat Notifications");
         host.line("click Save");
         int chat = host.client.chatLines().size();
-        bobShares("Quiet");
+        share(bob, "Quiet");
         assertEquals(chat, host.client.chatLines().size());
         assertEquals(++pending, record(ExampleHost.PLAYER_ID).getPendingWaypoints().size());
         host.line("click Settings");
@@ -129,7 +96,7 @@ class ShareTest extends HostTest {
         click(box(0));
         host.line("click Save");
         assertFalse(bobMayShare());
-        bobShares("Refused");
+        share(bob, "Refused");
         assertEquals(pending, record(ExampleHost.PLAYER_ID).getPendingWaypoints().size());
         host.line("click Settings");
         assertTrue(ticked(widgets("Accept Shares").get(0)) && ticked(box(0)));

@@ -85,20 +85,10 @@ abstract class ManagerBase extends HostTest {
         click(parts(row(row)).stream().filter(w -> w.method_25369().getString().equals(label)).findFirst().orElseThrow());
     }
 
-    static void click(class_339 w) {
-        click(w.method_46426() + w.method_25368() / 2.0, w.method_46427() + w.method_25364() / 2.0);
-    }
-
     /** A click beside a row's widgets. */
     static void clickRow(String name) {
         ManagerSlot row = row(name);
         click(row.method_46426() + row.method_25368() - 3, row.method_46427() + row.method_25364() / 2.0);
-    }
-
-    static void click(double x, double y) {
-        screen().method_25402(new class_11909(x, y, 0), false);
-        screen().method_25406(new class_11909(x, y, 0));
-        host.line("");
     }
 
     static void enter() {

@@ -8,7 +8,6 @@ import dev.isxander.controlify.Controlify;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -17,7 +16,6 @@ import journeymap.common.mixin.client.ChunkMapMixin;
 import journeymap.common.mixin.client.ClientChunkCacheMixin;
 
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.EnvType;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.impl.command.client.ClientCommandInternals;
 import net.fabricmc.loader.api.FabricLoader;
@@ -54,8 +52,6 @@ public class ExampleHost {
         this.gameDir = gameDir;
         this.out = out;
         FabricLoader loader = FabricLoader.getInstance();
-        loader.setEnvironmentType(EnvType.CLIENT);
-        loader.setGameDir(gameDir);
         this.client = class_310.create(gameDir);
         loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
@@ -176,10 +172,8 @@ public class ExampleHost {
     }
 
     public List<String> labels() {
-        List<String> labels = new ArrayList<>();
-        client.screenWidgets().stream().filter(w -> w.field_22764 && w.method_25369() != null)
-                .map(w -> w.method_25369().getString()).filter(s -> !s.isEmpty()).forEach(labels::add);
-        return labels;
+        return client.screenWidgets().stream().filter(w -> w.field_22764 && w.method_25369() != null)
+                .map(w -> w.method_25369().getString()).filter(s -> !s.isEmpty()).toList();
     }
 
     /** Saves and stops the server; the world's files stay on disk. */

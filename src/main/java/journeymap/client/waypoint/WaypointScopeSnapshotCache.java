@@ -18,7 +18,6 @@ import journeymap.common.waypoint.WaypointScopeSnapshot;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2509;
-import net.minecraft.class_310;
 
 /**
  * The client's copy of each server-held scope, filled from scope responses, pushes and CRUD
@@ -46,15 +45,6 @@ public final class WaypointScopeSnapshotCache {
     }
 
     /**
-     * The scope a packet names. Replies may leave the user id empty for the player's own scopes.
-     */
-    public static WaypointScope scopeOf(String scopeType, String scopeUserId) {
-        var player = class_310.method_1551().field_1724;
-        String userId = (scopeUserId == null || scopeUserId.isEmpty()) && player != null ? player.method_5845() : scopeUserId;
-        return WaypointScope.of(scopeType, userId);
-    }
-
-    /**
      * Replaces the whole scope with a scope response's groups and waypoints.
      */
     public static void update(WaypointScope scope, List<class_2487> groups, List<class_2487> waypoints) {
@@ -70,23 +60,13 @@ public final class WaypointScopeSnapshotCache {
      */
     public static void upsertWaypoints(WaypointScope scope, List<class_2487> waypoints) {
         WaypointScopeSnapshot snapshot = copy(scope);
-        waypoints.forEach(tag -> decode(ClientWaypointImpl.CODEC, tag, w -> {
-            snapshot.groups().values().forEach(g -> g.getWaypointIds().remove(w.getGuid()));
-            WaypointGroupImpl group = snapshot.groups().get(w.getGroupId());
-            if (group != null) {
-                group.getWaypointIds().add(w.getGuid());
-            }
-            snapshot.waypoints().put(w.getGuid(), w);
-        }));
+        waypoints.forEach(tag -> decode(ClientWaypointImpl.CODEC, tag, snapshot::putWaypoint));
         publish(scope, snapshot);
     }
 
     public static void removeWaypoints(WaypointScope scope, Collection<String> guids) {
         WaypointScopeSnapshot snapshot = copy(scope);
-        guids.forEach(guid -> {
-            snapshot.waypoints().remove(guid);
-            snapshot.groups().values().forEach(g -> g.getWaypointIds().remove(guid));
-        });
+        guids.forEach(snapshot::removeWaypoint);
         publish(scope, snapshot);
     }
 

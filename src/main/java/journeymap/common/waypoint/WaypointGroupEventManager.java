@@ -27,8 +27,6 @@ public final class WaypointGroupEventManager {
     }
 
     private static void save(WaypointGroup group) {
-        WaypointScope scope = WaypointStore.getInstance().getActiveScope();
-        WaypointHandler.Backend backend = WaypointHandler.getInstance().getBackend();
-        backend.saveGroup(scope != null ? scope : backend.getDefaultScope(), (WaypointGroupImpl) group);
+        WaypointHandler.getInstance().getBackend().saveGroup(WaypointStore.getInstance().viewScope(), (WaypointGroupImpl) group);
     }
 }

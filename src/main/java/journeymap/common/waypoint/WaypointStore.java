@@ -102,7 +102,10 @@ public class WaypointStore {
         }
     }
 
-    WaypointScope viewScope() {
+    /**
+     * The active scope, or SELF (the backend's default scope) when none was chosen.
+     */
+    public WaypointScope viewScope() {
         return activeScope == null ? WaypointScope.self() : activeScope;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockStateModel (class_1087): weighted groups of parts.
+// Stand-in for Minecraft's BlockStateModel (class_1087): parts with their quads by face (no weighted variants).
 // The part type's intermediary name is not known here, so it is the nested Part.
 package net.minecraft;
 
@@ -9,23 +9,13 @@ import java.util.Map;
 
 
 public class class_1087 {
-    private final List<List<Part>> groups;
+    private final List<Part> parts;
 
-    public class_1087(List<List<Part>> groups) { this.groups = groups; }
+    private class_1087(List<Part> parts) { this.parts = parts; }
 
-    public static class_1087 of(Part... parts) {
-        List<List<Part>> groups = new ArrayList<>();
-        for (Part p : parts) groups.add(List.of(p));
-        return new class_1087(groups);
-    }
+    public static class_1087 of(Part... parts) { return new class_1087(List.of(parts)); }
 
-    public List<Part> method_68512(class_5819 random) {
-        List<Part> out = new ArrayList<>();
-        for (List<Part> group : groups) {
-            if (!group.isEmpty()) out.add(group.size() == 1 ? group.get(0) : group.get(random.method_43048(group.size())));
-        }
-        return out;
-    }
+    public List<Part> method_68512(class_5819 random) { return parts; }
 
     public static class Part {
         private final Map<class_2350, List<class_777>> byFace = new EnumMap<>(class_2350.class);

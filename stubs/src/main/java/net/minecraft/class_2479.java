@@ -17,7 +17,6 @@ public final class class_2479 implements class_2520 {
         out.write(value);
     }
 
-    public class_2520 method_10707() { return new class_2479(value.clone()); }
     public boolean equals(Object o) { return o instanceof class_2479 a && Arrays.equals(a.value, value); }
     public int hashCode() { return Arrays.hashCode(value); }
 

@@ -67,12 +67,6 @@ public final class class_2487 implements class_2520 {
         out.writeByte(field_33250);
     }
 
-    public class_2487 method_10707() {
-        class_2487 copy = new class_2487();
-        entries.forEach((k, v) -> copy.entries.put(k, v.method_10707()));
-        return copy;
-    }
-
     public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
     public int hashCode() { return entries.hashCode(); }
 

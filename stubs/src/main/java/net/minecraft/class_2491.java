@@ -14,6 +14,5 @@ public final class class_2491 implements class_2520 {
     public void method_10713(DataOutput out) {
     }
 
-    public class_2520 method_10707() { return this; }
     public String toString() { return "END"; }
 }

@@ -33,10 +33,4 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
         out.writeInt(value.size());
         for (class_2520 e : value) e.method_10713(out);
     }
-
-    public class_2520 method_10707() {
-        class_2499 copy = new class_2499();
-        value.forEach(e -> copy.add(e.method_10707()));
-        return copy;
-    }
 }

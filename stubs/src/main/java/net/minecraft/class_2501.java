@@ -17,7 +17,6 @@ public final class class_2501 implements class_2520 {
         for (long l : value) out.writeLong(l);
     }
 
-    public class_2520 method_10707() { return new class_2501(value.clone()); }
     public boolean equals(Object o) { return o instanceof class_2501 a && Arrays.equals(a.value, value); }
     public int hashCode() { return Arrays.hashCode(value); }
 

@@ -37,7 +37,6 @@ public final class class_2514 implements class_2520 {
         }
     }
 
-    public class_2520 method_10707() { return this; }
     public boolean equals(Object o) { return o instanceof class_2514 n && n.type == type && n.value.equals(value); }
     public int hashCode() { return value.hashCode() * 31 + type; }
 

@@ -15,7 +15,6 @@ public final class class_2519 implements class_2520 {
 
     public void method_10713(DataOutput out) throws IOException { out.writeUTF(value); }
 
-    public class_2520 method_10707() { return this; }
     public boolean equals(Object o) { return o instanceof class_2519 s && s.value.equals(value); }
     public int hashCode() { return value.hashCode(); }
     public String toString() { return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }

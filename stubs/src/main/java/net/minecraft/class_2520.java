@@ -13,8 +13,4 @@ public interface class_2520 {
 
     /** Payload only (no type byte, no name). */
     void method_10713(DataOutput out) throws IOException;
-
-    class_2520 method_10707();
-
-    default String method_10714() { return toString(); }
 }

@@ -1,22 +1,10 @@
-// Stand-in for Minecraft's ChunkStatus (class_2806): generation steps; only "full" is a level chunk.
+// Stand-in for Minecraft's ChunkStatus (class_2806): generation steps; only "full" is a level chunk, any other step
+// reads as "empty" (still generating).
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-
 public final class class_2806 {
-    private static final Map<String, class_2806> BY_ID = new LinkedHashMap<>();
-    private static final class_2806 EMPTY = register("empty", class_2808.field_12808);
-
-    static {
-        for (String id : new String[] {"structure_starts", "structure_references", "biomes", "noise", "surface", "carvers",
-            "features", "initialize_light", "light", "spawn"}) {
-            register(id, class_2808.field_12808);
-        }
-    }
-
-    public static final class_2806 field_12803 = register("full", class_2808.field_12807);
+    private static final class_2806 EMPTY = new class_2806("empty", class_2808.field_12808);
+    public static final class_2806 field_12803 = new class_2806("full", class_2808.field_12807);
 
     private final String id;
     private final class_2808 chunkType;
@@ -26,14 +14,8 @@ public final class class_2806 {
         this.chunkType = chunkType;
     }
 
-    private static class_2806 register(String id, class_2808 type) {
-        class_2806 status = new class_2806(id, type);
-        BY_ID.put(id, status);
-        return status;
-    }
-
     public static class_2806 method_12168(String id) {
-        return BY_ID.getOrDefault(id.startsWith("minecraft:") ? id.substring(10) : id, EMPTY);
+        return id.equals("full") || id.equals("minecraft:full") ? field_12803 : EMPTY;
     }
 
     public class_2808 method_12164() { return chunkType; }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's KeyBinding (class_304): a key mapping counting presses, all kept by name.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,21 +8,14 @@ import java.util.Map;
 public class class_304 {
     private static final Map<String, class_304> field_1657 = new LinkedHashMap<>();
     private final String field_1660;
-    private final String field_1659;
-    private final int field_1654;
-    private int field_1655;
-    private boolean field_1653;
+    private final int field_1655;
     private int field_1661;
 
     public class_304(String translationKey, int code, String category) {
         this.field_1660 = translationKey;
-        this.field_1654 = code;
         this.field_1655 = code;
-        this.field_1659 = category;
         field_1657.put(translationKey, this);
     }
-
-    public static Collection<class_304> all() { return Collections.unmodifiableCollection(field_1657.values()); }
 
     public static class_304 find(String name) {
         class_304 k = field_1657.get(name);
@@ -36,11 +27,7 @@ public class class_304 {
         field_1657.values().stream().filter(k -> k.field_1655 == code).forEach(k -> k.field_1661++);
     }
 
-    public static void method_1416(int code, boolean pressed) {
-        field_1657.values().stream().filter(k -> k.field_1655 == code).forEach(k -> k.field_1653 = pressed);
-    }
-
-    public boolean method_1417(class_11908 event) { return !method_1415() && event.comp_4795() == field_1655; }
+    public boolean method_1417(class_11908 event) { return event.comp_4795() == field_1655; }
 
     public boolean method_1436() {
         if (field_1661 == 0) return false;
@@ -49,7 +36,6 @@ public class class_304 {
     }
 
     public int boundKey() { return field_1655; }
-    public boolean method_1415() { return field_1655 == -1; }
 
     @Override
     public String toString() { return field_1660 + "=" + field_1655; }

@@ -148,7 +148,7 @@ public class class_310 implements Executor {
         return true;
     }
 
-    /** Host: with a screen open it gets the key, else the mapping is held for one tick. */
+    /** Host: with a screen open it gets the key, else the mapping is pressed and one tick runs. */
     public boolean pressKey(String name) {
         class_304 key = class_304.find(name);
         if (key == null) return false;
@@ -156,10 +156,8 @@ public class class_310 implements Executor {
             field_1755.method_25404(new class_11908(key.boundKey(), 0, 0));
             return true;
         }
-        class_304.method_1416(key.boundKey(), true);
         class_304.method_1420(key.boundKey());
         tick();
-        class_304.method_1416(key.boundKey(), false);
         return true;
     }
 

@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_315 {
     public class_5365 graphicsMode = class_5365.FANCY;
     public class_4063 cloudRenderMode = class_4063.FANCY;
-    public boolean field_1842;
 
     public class_4063 method_1632() { return cloudRenderMode; }
 }

@@ -11,7 +11,6 @@ public class class_329 {
     private final class_338 field_2021;
     /** Host: the scoreboard sidebar lines, title first. */
     public final List<String> sidebar = new ArrayList<>();
-    private class_2561 field_2018;
 
     public class_329(class_310 client) {
         this.field_2035 = client;
@@ -21,16 +20,10 @@ public class class_329 {
 
     public class_340 method_53531() { return field_2026; }
     public class_338 method_1743() { return field_2021; }
-    public void method_1758(class_2561 message, boolean tinted) { this.field_2018 = message; }
 
     public void method_1753(class_332 context, class_9779 tickCounter) {
-        if (!field_2035.field_1690.field_1842) {
-            method_1765(context, tickCounter);
-            method_55803(context, tickCounter);
-            if (field_2018 != null) {
-                context.method_27534(field_2035.field_1772, field_2018, context.method_51421() / 2, context.method_51443() - 68, 0xFFFFFFFF);
-            }
-        }
+        method_1765(context, tickCounter);
+        method_55803(context, tickCounter);
         if (field_2026.method_53536()) field_2026.method_1846(context);
         field_2021.method_1805(context, 0, 0, 0, false);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext (class_332): records draw calls in its class_11246.
+// Stand-in for Minecraft's DrawContext (class_332): records draw calls, as placed, in its class_11246.
 package net.minecraft;
 
 import java.util.List;
@@ -14,16 +14,13 @@ public class class_332 {
         this.state = state;
     }
 
-    public class_11246 state() { return state; }
     public List<String> draws() { return state.draws; }
     public class_4587 method_51448() { return field_44657; }
     public int method_51421() { return field_44656.method_22683().method_4486(); }
     public int method_51443() { return field_44656.method_22683().method_4502(); }
 
-    private void record(String kind, String what, double x, double y, double w, double h, int color) {
-        state.add(String.format("%s %s @%d,%d %dx%d #%08X", kind, what,
-                Math.round(field_44657.transformX(x)), Math.round(field_44657.transformY(y)),
-                Math.round(w * field_44657.scaleX()), Math.round(h * field_44657.scaleY()), color));
+    private void record(String kind, String what, int x, int y, int w, int h, int color) {
+        state.add(String.format("%s %s @%d,%d %dx%d #%08X", kind, what, x, y, w, h, color));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

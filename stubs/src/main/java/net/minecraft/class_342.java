@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 
 public class class_342 extends class_339 {
@@ -11,7 +10,6 @@ public class class_342 extends class_339 {
     private int field_2108 = 32;
     private boolean field_2094 = true;
     private Consumer<String> field_2088;
-    private Predicate<String> field_2104 = s -> true;
     private class_2561 field_41100;
 
     public class_342(class_327 font, int width, int height, class_2561 message) {
@@ -24,7 +22,6 @@ public class class_342 extends class_339 {
     }
 
     public void method_1852(String text) {
-        if (!field_2104.test(text)) return;
         this.field_2092 = text.length() > field_2108 ? text.substring(0, field_2108) : text;
         if (field_2088 != null) field_2088.accept(field_2092);
     }

@@ -2,18 +2,16 @@
 package net.minecraft;
 
 public final class class_3620 {
-    public static final class_3620 field_16008 = new class_3620(0, 0x000000);
-    public static final class_3620 field_15999 = new class_3620(1, 0x7FB238);
-    public static final class_3620 field_15986 = new class_3620(2, 0xF7E9A3);
-    public static final class_3620 field_16002 = new class_3620(4, 0xFF0000);
-    public static final class_3620 field_16000 = new class_3620(10, 0x976D4D);
-    public static final class_3620 field_16023 = new class_3620(11, 0x707070);
-    public static final class_3620 field_16019 = new class_3620(12, 0x4040FF);
-    public final int field_16021;
+    public static final class_3620 field_16008 = new class_3620(0x000000);
+    public static final class_3620 field_15999 = new class_3620(0x7FB238);
+    public static final class_3620 field_15986 = new class_3620(0xF7E9A3);
+    public static final class_3620 field_16002 = new class_3620(0xFF0000);
+    public static final class_3620 field_16000 = new class_3620(0x976D4D);
+    public static final class_3620 field_16023 = new class_3620(0x707070);
+    public static final class_3620 field_16019 = new class_3620(0x4040FF);
     public final int field_16011;
 
-    private class_3620(int id, int color) {
-        this.field_16021 = id;
+    private class_3620(int color) {
         this.field_16011 = color;
     }
 }

@@ -11,9 +11,9 @@ public final class class_5455 {
 
     private class_5455() {
         class_2378<class_1959> biomes = new class_2378<>(class_7924.field_41236);
-        class_2378.method_39197(biomes, class_1972.field_9451, new class_1959(0x91BD59, 0x3F76E4));
-        class_2378.method_39197(biomes, class_1972.field_9423, new class_1959(0x8EB971, 0x3F76E4));
-        class_2378.method_39197(biomes, class_1972.field_9424, new class_1959(0xBFB755, 0x3F76E4));
+        class_2378.method_39197(biomes, class_1972.field_9451, new class_1959());
+        class_2378.method_39197(biomes, class_1972.field_9423, new class_1959());
+        class_2378.method_39197(biomes, class_1972.field_9424, new class_1959());
         this.registries = Map.of(class_7924.field_41236, biomes);
     }
 

@@ -45,8 +45,6 @@ public class class_631 {
         field_16246.field_19205 = z;
     }
 
-    public int loadedCount() { return field_16246.chunks.size(); }
-
     // Stand-in for ClientChunkManager.ClientChunkMap (class_631.class_3681): the loaded chunks.
     public static final class class_3681 {
         final Map<Long, class_2818> chunks = new HashMap<>();

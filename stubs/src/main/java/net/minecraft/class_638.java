@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_638 extends class_1937 {
-    private final class_634 field_3727;
     private final class_631 field_24605;
 
     public class_638(class_634 networkHandler, class_5321<class_1937> key, class_5455 registries, int bottomY, int height, int loadDistance) {
         super(key, registries, true, bottomY, height);
-        this.field_3727 = networkHandler;
         this.field_24605 = new class_631(this, loadDistance);
     }
 
@@ -15,7 +13,6 @@ public class class_638 extends class_1937 {
     protected class_2818 createChunk(int x, int z) { return null; }
 
     public class_631 method_2935() { return field_24605; }
-    public class_634 networkHandler() { return field_3727; }
     public void method_41928(class_2338 pos, class_2680 state, int flags) { method_8501(pos, state, flags); }
 
     @Override

@@ -11,11 +11,8 @@ public class class_746 extends class_1657 {
         this.field_3944 = networkHandler;
     }
 
+    /** The mod sends no overlay messages: every message goes to the chat. */
     public void method_7353(class_2561 message, boolean overlay) {
-        if (overlay) {
-            field_3937.field_1705.method_1758(message, false);
-        } else {
-            field_3937.field_1705.method_1743().method_1812(message);
-        }
+        field_3937.field_1705.method_1743().method_1812(message);
     }
 }

@@ -2,13 +2,10 @@
 // The builder's intermediary name is not known here, so it is the nested Builder.
 package net.minecraft;
 
-import java.util.function.Consumer;
-
 public class class_7529 extends class_339 {
     private final class_327 field_39507;
     private String text = "";
     private int maxLength = Integer.MAX_VALUE;
-    private Consumer<String> changeListener = s -> { };
 
     private class_7529(class_327 font, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -19,7 +16,6 @@ public class class_7529 extends class_339 {
 
     public void method_44400(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        changeListener.accept(this.text);
     }
 
     public String method_44405() { return text; }

@@ -9,7 +9,6 @@ public class class_761 {
     private final class_310 field_4088;
     private final class_9960 field_53081 = new class_9960();
     public final List<String> lastPasses = new ArrayList<>();
-    public int lastChunksDrawn;
 
     public class_761(class_310 client) { this.field_4088 = client; }
     public class_9960 framebufferSet() { return field_53081; }
@@ -32,8 +31,7 @@ public class class_761 {
     /** A host injection point (the graph is a local there); overrides call super. */
     protected class_4063 cloudRenderMode(class_9909 graph) { return field_4088.field_1690.method_1632(); }
 
+    /** The main pass: the stand-in draws no terrain; the mixin's RETURN point. */
     protected void method_62214() {
-        class_638 world = field_4088.field_1687;
-        lastChunksDrawn = world == null ? 0 : world.method_2935().loadedCount();
     }
 }

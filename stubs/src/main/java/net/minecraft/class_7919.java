@@ -6,5 +6,4 @@ public class class_7919 {
 
     private class_7919(class_2561 content) { this.field_41102 = content; }
     public static class_7919 method_47407(class_2561 content) { return new class_7919(content); }
-    public class_2561 content() { return field_41102; }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 public class class_7940 extends class_339 {
     private final class_327 font;
     private int field_42486 = Integer.MAX_VALUE;
-    private int field_42487 = Integer.MAX_VALUE;
     private boolean field_41343;
     private int color = 0xFFFFFFFF;
 
@@ -37,8 +36,7 @@ public class class_7940 extends class_339 {
     }
 
     private List<class_5481> lines() {
-        List<class_5481> lines = font.method_1728(method_25369(), field_42486);
-        return lines.size() > field_42487 ? lines.subList(0, field_42487) : lines;
+        return font.method_1728(method_25369(), field_42486);
     }
 
     private void resize() {

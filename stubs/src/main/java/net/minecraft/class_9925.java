@@ -14,7 +14,6 @@ public final class class_9925<T> {
     @SuppressWarnings("unchecked")
     public static <T> class_9925<T> method_61956() { return (class_9925<T>) field_52742; }
     public class_9925<T> next() { return new class_9925<>(name, version + 1); }
-    public int version() { return version; }
 
     @Override
     public String toString() { return name + "#" + version; }

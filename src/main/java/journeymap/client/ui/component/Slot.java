@@ -34,25 +34,40 @@ public abstract class Slot<T> extends class_339 implements Comparable<T> {
 
     public abstract class_8133 getLayout();
 
-    public abstract Collection<? extends SlotMetadata> getMetadata();
+    /**
+     * A row has no metadata, child rows, pressed option or tooltip unless it says otherwise.
+     */
+    public Collection<? extends SlotMetadata> getMetadata() {
+        return List.of();
+    }
 
-    public abstract List<? extends Slot> getChildSlots(int listWidth, int columnWidth);
+    public List<? extends Slot> getChildSlots(int listWidth, int columnWidth) {
+        return List.of();
+    }
 
-    public abstract SlotMetadata getLastPressed();
+    public SlotMetadata getLastPressed() {
+        return null;
+    }
 
-    public abstract SlotMetadata getCurrentTooltip();
+    public SlotMetadata getCurrentTooltip() {
+        return null;
+    }
 
     public SlotMetadata getCurrentTooltip(int mouseX, int mouseY) {
         return getCurrentTooltip();
     }
 
-    public abstract void setEnabled(boolean enabled);
+    public void setEnabled(boolean enabled) {
+        getLayout().method_48206(w -> w.field_22763 = enabled);
+    }
 
     public int getColumnWidth() {
         return 0;
     }
 
-    public abstract boolean contains(SlotMetadata slotMetadata);
+    public boolean contains(SlotMetadata slotMetadata) {
+        return false;
+    }
 
     /**
      * Draws the row in its current bounds.

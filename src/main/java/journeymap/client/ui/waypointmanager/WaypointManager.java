@@ -1,7 +1,6 @@
 package journeymap.client.ui.waypointmanager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -12,14 +11,12 @@ import journeymap.api.v2.common.event.common.WaypointGroupEvent;
 import journeymap.api.v2.common.waypoint.WaypointGroup;
 import journeymap.client.JourneymapClient;
 import journeymap.client.render.draw.DrawUtil;
-import journeymap.client.ui.component.Slot;
 import journeymap.client.ui.component.TextBox;
 import journeymap.client.ui.component.buttons.Button;
 import journeymap.client.ui.component.buttons.CheckBox;
 import journeymap.client.ui.component.popupscreenbutton.PopupButton;
 import journeymap.client.ui.component.popupscreenbutton.PopupButtonScreen;
 import journeymap.client.ui.component.widgets.ColoredStringWidget;
-import journeymap.client.ui.option.SlotMetadata;
 import journeymap.client.ui.waypointmanager.group.EditGroupPopup;
 import journeymap.client.ui.waypointmanager.group.GroupSlot;
 import journeymap.client.ui.waypointmanager.group.GroupSlotActions;
@@ -73,6 +70,15 @@ public class WaypointManager extends PopupButtonScreen<Boolean> implements Group
         super(class_2561.method_43471("jm.waypoint.manager.title"));
         setOnClosed(r -> {
         });
+    }
+
+    /**
+     * The chosen scope is the manager's view alone: once it closes, the map shows the player's own.
+     */
+    @Override
+    public void method_25419() {
+        WaypointStore.getInstance().setActiveScope(null);
+        super.method_25419();
     }
 
     /**
@@ -168,8 +174,7 @@ public class WaypointManager extends PopupButtonScreen<Boolean> implements Group
     }
 
     private WaypointScope scope() {
-        WaypointScope scope = WaypointStore.getInstance().getActiveScope();
-        return scope != null ? scope : WaypointHandler.getInstance().getBackend().getDefaultScope();
+        return WaypointStore.getInstance().viewScope();
     }
 
     private void onScopeSelected(WaypointScope scope) {
@@ -413,36 +418,6 @@ public class WaypointManager extends PopupButtonScreen<Boolean> implements Group
             layout.method_46419(method_73382() + Math.max(0, (method_73384() - layout.method_25364()) / 2));
             DrawUtil.drawRectangle(graphics, method_73380(), method_73382(), method_73387() - 5, method_73384(), hovered ? backgroundHover : background, 0.4f);
             layout.method_48206(w -> w.method_25394(graphics, mouseX, mouseY, partialTicks));
-        }
-
-        @Override
-        public Collection<SlotMetadata> getMetadata() {
-            return List.of();
-        }
-
-        @Override
-        public List<? extends Slot> getChildSlots(int listWidth, int columnWidth) {
-            return List.of();
-        }
-
-        @Override
-        public SlotMetadata getLastPressed() {
-            return null;
-        }
-
-        @Override
-        public SlotMetadata getCurrentTooltip() {
-            return null;
-        }
-
-        @Override
-        public void setEnabled(boolean enabled) {
-            layout.method_48206(w -> w.field_22763 = enabled);
-        }
-
-        @Override
-        public boolean contains(SlotMetadata slotMetadata) {
-            return false;
         }
 
         @Override

@@ -41,16 +41,8 @@ public class ServerWaypointPlayerRecord {
         groups.put(group.getGuid(), group);
     }
 
-    public WaypointGroupImpl removeGroup(String guid) {
-        return groups.remove(guid);
-    }
-
     public void putWaypoint(WaypointImpl waypoint) {
         waypoints.put(waypoint.getGuid(), waypoint);
-    }
-
-    public WaypointImpl removeWaypoint(String guid) {
-        return waypoints.remove(guid);
     }
 
     public void putPendingWaypoint(String key, PendingWaypointDTO pending) {

@@ -17,6 +17,8 @@ import journeymap.common.network.packets.crud.WaypointCrudActionType;
 import journeymap.common.network.packets.crud.WaypointCrudResult;
 import journeymap.common.waypoint.WaypointScope;
 
+import net.minecraft.class_310;
+
 /**
  * The client side of every S2C waypoint packet: fills the client's caches from the server's
  * answers and pushes.
@@ -94,9 +96,15 @@ public class ClientPacketHandler {
         PendingBadgeState.set();
     }
 
+    /**
+     * The scope a packet names, null for an unknown type. Replies may leave the user id empty for
+     * the player's own scopes.
+     */
     private static WaypointScope scope(String scopeType, String scopeUserId) {
+        var player = class_310.method_1551().field_1724;
+        String userId = (scopeUserId == null || scopeUserId.isEmpty()) && player != null ? player.method_5845() : scopeUserId;
         try {
-            return WaypointScopeSnapshotCache.scopeOf(scopeType, scopeUserId);
+            return WaypointScope.of(scopeType, userId);
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -38,6 +38,7 @@ import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointImpl;
 import journeymap.common.waypoint.WaypointScope;
+import journeymap.common.waypoint.WaypointScopeSnapshot;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2509;
@@ -119,17 +120,17 @@ public class ServerWaypointHandler {
                 shared.add(copy);
             });
         }
-        Set<String> targets = new LinkedHashSet<>(submit.targetUuids());
-        if (submit.allKnownUsers()) {
-            server().method_3760().method_14571().forEach(p -> targets.add(p.method_5845()));
-            targets.addAll(PlayerWaypointData.getPlayerWaypointData().getAllPlayerUuids());
-            targets.addAll(settings.keySet());
-            targets.remove(senderId);
-        }
         if (shared.isEmpty()) {
             return;
         }
         PlayerWaypointData data = PlayerWaypointData.getPlayerWaypointData();
+        Set<String> targets = new LinkedHashSet<>(submit.targetUuids());
+        if (submit.allKnownUsers()) {
+            server().method_3760().method_14571().forEach(p -> targets.add(p.method_5845()));
+            targets.addAll(data.getAllPlayerUuids());
+            targets.addAll(settings.keySet());
+            targets.remove(senderId);
+        }
         for (String targetId : targets) {
             if (!canShare(senderId, targetId)) {
                 Journeymap.getLogger().info("{} does not accept waypoint shares from {}", targetId, senderName);
@@ -171,7 +172,7 @@ public class ServerWaypointHandler {
                 if (!record.getGroups().containsKey(w.getGroupId())) {
                     w.setGroupId(WaypointGroupStore.DEFAULT_ID);
                 }
-                putWaypoint(record.getGroups(), record.getWaypoints(), w);
+                new WaypointScopeSnapshot(record.getGroups(), record.getWaypoints()).putWaypoint(w);
                 accepted.add(encode(WaypointCodecs.V1_WAYPOINT_CODEC, w));
             }
         }
@@ -263,27 +264,24 @@ public class ServerWaypointHandler {
             return;
         }
 
-        Map<String, WaypointGroupImpl> groups;
-        Map<String, WaypointImpl> waypoints;
+        WaypointScopeSnapshot data;
         Runnable commit;
         List<class_3222> audience;
         if (type == WaypointScope.Type.GLOBAL) {
             GlobalWaypointData global = GlobalWaypointData.getGlobalWaypointData();
-            groups = global.getGroups();
-            waypoints = global.getWaypoints();
+            data = new WaypointScopeSnapshot(global.getGroups(), global.getWaypoints());
             commit = global::method_80;
             audience = server().method_3760().method_14571();
         } else {
-            PlayerWaypointData data = PlayerWaypointData.getPlayerWaypointData();
-            ServerWaypointPlayerRecord record = data.getRecord(id);
-            groups = record.getGroups();
-            waypoints = record.getWaypoints();
-            commit = () -> data.saveRecord(record);
+            PlayerWaypointData playerData = PlayerWaypointData.getPlayerWaypointData();
+            ServerWaypointPlayerRecord record = playerData.getRecord(id);
+            data = new WaypointScopeSnapshot(record.getGroups(), record.getWaypoints());
+            commit = () -> playerData.saveRecord(record);
             audience = List.of(player);
         }
         List<class_2487> upserts = new ArrayList<>();
         List<String> deletes = new ArrayList<>();
-        WaypointCrudResult result = apply(action, groups, waypoints, upserts, deletes);
+        WaypointCrudResult result = apply(action, data, upserts, deletes);
         if (!(result instanceof WaypointCrudResult.Failure)) {
             commit.run();
         }
@@ -299,8 +297,9 @@ public class ServerWaypointHandler {
         }
     }
 
-    private static WaypointCrudResult apply(WaypointCrudAction action, Map<String, WaypointGroupImpl> groups, Map<String, WaypointImpl> waypoints,
-                                            List<class_2487> upserts, List<String> deletes) {
+    private static WaypointCrudResult apply(WaypointCrudAction action, WaypointScopeSnapshot data, List<class_2487> upserts, List<String> deletes) {
+        Map<String, WaypointGroupImpl> groups = data.groups();
+        Map<String, WaypointImpl> waypoints = data.waypoints();
         switch (action) {
             case WaypointCrudAction.SaveWaypoint a -> {
                 Optional<WaypointImpl> decoded = decode(WaypointCodecs.V1_WAYPOINT_CODEC, a.nbt());
@@ -311,16 +310,15 @@ public class ServerWaypointHandler {
                 if (!groups.containsKey(w.getGroupId())) {
                     w.setGroupId(WaypointGroupStore.DEFAULT_ID);
                 }
-                putWaypoint(groups, waypoints, w);
+                data.putWaypoint(w);
                 class_2487 tag = encode(WaypointCodecs.V1_WAYPOINT_CODEC, w);
                 upserts.add(tag);
                 return new WaypointCrudResult.SaveSuccess(action.type(), tag);
             }
             case WaypointCrudAction.DeleteWaypoint a -> {
-                if (waypoints.remove(a.guid()) == null) {
+                if (data.removeWaypoint(a.guid()) == null) {
                     return failure(action, "No waypoint " + a.guid());
                 }
-                groups.values().forEach(g -> g.getWaypointIds().remove(a.guid()));
                 deletes.add(a.guid());
                 return new WaypointCrudResult.IdSuccess(action.type(), a.guid());
             }
@@ -333,7 +331,7 @@ public class ServerWaypointHandler {
                     return failure(action, "No group " + a.targetGroupGuid());
                 }
                 w.setGroupId(a.targetGroupGuid());
-                putWaypoint(groups, waypoints, w);
+                data.putWaypoint(w);
                 class_2487 tag = encode(WaypointCodecs.V1_WAYPOINT_CODEC, w);
                 upserts.add(tag);
                 return new WaypointCrudResult.SaveSuccess(action.type(), tag);
@@ -363,7 +361,7 @@ public class ServerWaypointHandler {
                         deletes.add(w.getGuid());
                     } else {
                         w.setGroupId(WaypointGroupStore.DEFAULT_ID);
-                        putWaypoint(groups, waypoints, w);
+                        data.putWaypoint(w);
                         upserts.add(encode(WaypointCodecs.V1_WAYPOINT_CODEC, w));
                     }
                 }
@@ -374,16 +372,6 @@ public class ServerWaypointHandler {
 
     private static WaypointCrudResult failure(WaypointCrudAction action, String why) {
         return new WaypointCrudResult.Failure(action.type(), why);
-    }
-
-    // Keeps each group's waypoint list in step with the waypoint's group.
-    private static void putWaypoint(Map<String, WaypointGroupImpl> groups, Map<String, WaypointImpl> waypoints, WaypointImpl w) {
-        groups.values().forEach(g -> g.getWaypointIds().remove(w.getGuid()));
-        WaypointGroupImpl group = groups.get(w.getGroupId());
-        if (group != null) {
-            group.getWaypointIds().add(w.getGuid());
-        }
-        waypoints.put(w.getGuid(), w);
     }
 
     private static MinecraftServer server() {

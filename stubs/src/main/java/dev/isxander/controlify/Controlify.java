@@ -27,7 +27,6 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
 
     private final Map<class_2960, InputBindingBuilder> bindings = new LinkedHashMap<>();
     private ControllerEntity controller;
-    private InputMode inputMode = InputMode.KEYBOARD_MOUSE;
 
     public static Controlify instance() {
         return INSTANCE;
@@ -39,7 +38,6 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
         entrypoints.forEach(e -> e.onControlifyPreInit(() -> this));
         entrypoints.forEach(e -> e.onControlifyInit(() -> this));
         controller = new ControllerEntity();
-        inputMode = InputMode.CONTROLLER;
         entrypoints.forEach(e -> e.onControllersDiscovered(this));
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick());
     }
@@ -55,11 +53,7 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
     }
 
     public InputMode currentInputMode() {
-        return inputMode;
-    }
-
-    public void setInputMode(InputMode inputMode) {
-        this.inputMode = inputMode;
+        return controller == null ? InputMode.KEYBOARD_MOUSE : InputMode.CONTROLLER;
     }
 
     public Optional<ControllerEntity> getCurrentController() {

@@ -2,16 +2,12 @@ package journeymap.client.ui.waypointmanager.notification;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.texture.TextureCache;
-import journeymap.client.ui.component.Slot;
 import journeymap.client.ui.component.buttons.CheckBox;
 import journeymap.client.ui.component.widgets.ColoredStringWidget;
-import journeymap.client.ui.option.SlotMetadata;
 import journeymap.client.ui.waypointmanager.ManagerSlot;
 
 import net.minecraft.class_124;
@@ -109,35 +105,10 @@ public class PlayerShareSlot extends ManagerSlot {
     }
 
     @Override
-    public Collection<SlotMetadata> getMetadata() {
-        return List.of();
-    }
-
-    @Override
-    public List<? extends Slot> getChildSlots(int listWidth, int columnWidth) {
-        return List.of();
-    }
-
-    @Override
-    public SlotMetadata getLastPressed() {
-        return null;
-    }
-
-    @Override
-    public SlotMetadata getCurrentTooltip() {
-        return null;
-    }
-
-    @Override
     public void setEnabled(boolean enabled) {
         if (checkBox != null) {
             checkBox.field_22763 = enabled && canShare;
         }
-    }
-
-    @Override
-    public boolean contains(SlotMetadata slotMetadata) {
-        return false;
     }
 
     @Override

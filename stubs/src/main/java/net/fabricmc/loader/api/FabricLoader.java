@@ -1,4 +1,4 @@
-// Stand-in for Fabric loader's FabricLoader: mods (classpath fabric.mod.json files), entrypoints, side and game folder.
+// Stand-in for Fabric loader's FabricLoader: mods (classpath fabric.mod.json files), entrypoints and side.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -32,7 +32,6 @@ public final class FabricLoader {
     private final Map<String, Mod> mods = new LinkedHashMap<>();
     private final Map<String, Object> entrypointInstances = new HashMap<>();
     private EnvType environmentType = EnvType.CLIENT;
-    private Path gameDir = Path.of("").toAbsolutePath();
 
     private record Mod(ModMetadata getMetadata, Path getRoot, ModOrigin getOrigin, JsonObject json) implements ModContainer {
     }
@@ -103,10 +102,6 @@ public final class FabricLoader {
         return environmentType;
     }
 
-    public Path getConfigDir() {
-        return gameDir.resolve("config");
-    }
-
     /** One instance per class, made on first use; classes that are not of {@code type} are left out. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -137,10 +132,5 @@ public final class FabricLoader {
     /** Host: the side the game runs as (client by default). */
     public void setEnvironmentType(EnvType environmentType) {
         this.environmentType = environmentType;
-    }
-
-    /** Host: the game folder (the working folder by default). */
-    public void setGameDir(Path gameDir) {
-        this.gameDir = gameDir.toAbsolutePath();
     }
 }
