@@ -137,9 +137,9 @@ class ManagerTest extends ManagerBase {
         host.line("click Global");
         host.line("click Server");
         assertEquals(List.of("Den"), names(1));
-        host.line("click Server");
-        host.line("click Local");
-        assertTrue(names(1).containsAll(List.of("Gold", "Spawn")));
+        host.line("click Close");
+        host.line("key Waypoint Manager");
+        assertTrue(names(1).containsAll(List.of("Gold", "Spawn")), "closing the manager leaves the chosen scope");
         host.line("click Close");
 
         List<WaypointScope> chosen = new ArrayList<>();
