@@ -23,10 +23,10 @@ class PlatformServicesTest extends HostTest {
     void commonService() throws Exception {
         var s = COMMON_SERVICE;
         var mods = List.of(s.getModNames().split(", "));
-        assertTrue(mods.containsAll(List.of("JM Test:1.0", "JourneyMap:6.0.0")));
+        assertTrue(mods.containsAll(List.of("JM Test:1.0", "Map and Waypoints:1.0.0")));
         assertEquals(mods.stream().sorted().toList(), mods);
         assertEquals("JM Test", s.getModName("jmtest"));
-        assertEquals("6.0.0", s.getModVersion("journeymap"));
+        assertEquals("1.0.0", s.getModVersion("journeymap"));
         assertEquals("", s.getModName("nomod"));
         assertNull(s.getModVersion("nomod"));
         assertTrue(s.isModLoaded("JourneyMap") && !s.isModLoaded("nomod"));
