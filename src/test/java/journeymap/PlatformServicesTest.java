@@ -7,6 +7,7 @@ import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.model.block.BlockMD;
 
 import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderHandlerRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 
@@ -54,7 +55,8 @@ class PlatformServicesTest extends HostTest {
         var lava = new BlockMD(class_2246.field_10164.method_9564());
         assertTrue(c.getTextureAtlasSprite(water).toString().contains("block/water_still"));
         assertEquals(4159204, c.getFluidTint(water));
-        assertEquals(4159204, c.getFluidTint(lava));
+        assertEquals(4159204, c.getFluidTint(new BlockMD(new class_2404(class_3612.field_15909, class_3620.field_16019).method_9564())));
+        assertEquals(FluidRenderHandlerRegistry.INSTANCE.get(class_3612.field_15908).getFluidColor(null, null, null), c.getFluidTint(lava));
 
         var n1 = quad(class_2350.field_11043);
         var n2 = quad(class_2350.field_11043);

@@ -134,8 +134,9 @@ class ShareTest extends HostTest {
         click(box(1));
         host.server.removePlayer(bob);
         host.line("click Share");
-        assertEquals(List.of("Share 2 Waypoints", "No players to share with", "Cancel"), host.labels());
-        host.line("click Cancel");
+        assertEquals(List.of("Share 2 Waypoints", "No players to share with", "Share", "Cancel"), host.labels());
+        host.line("click Share");
+        assertTrue(host.labels().contains("Export"));
         bobJoins();
         host.line("click Share");
         host.line("click Share");

@@ -56,7 +56,7 @@ public class FabricClientHooks implements ClientPlatformService {
             .getBlock()).field_11279;
         // These two fluids get a fixed tint instead of the registry color, because the handler
         // color is requested without world or position.
-        if (class_3612.field_15908.equals(fluid) || class_3612.field_15910.equals(fluid)) {
+        if (class_3612.field_15909.equals(fluid) || class_3612.field_15910.equals(fluid)) {
             return 4159204;
         }
 

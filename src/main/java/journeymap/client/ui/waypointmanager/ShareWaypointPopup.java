@@ -125,8 +125,8 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
                 this.field_22793).method_48984(180).method_48981(true));
         }
 
-        // With no targets there is no panel, no Select All and no Share button; playerPanel stays
-        // null.
+        // With no targets there is no panel and no Select All, playerPanel stays null, and Share
+        // sends nothing and simply closes.
         if (this.targets.isEmpty()) {
             this.layout.method_52736(new class_7940(
                 class_2561.method_43471("jm.waypoint.share.no_players"),
@@ -144,9 +144,8 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
 
         this.layout.method_52738(bottomButtonsLayout, class_7847::method_46467);
         this.layout.method_52735(6);
-        // The Share button is omitted when there are no waypoint GUIDs or no targets, leaving only
-        // Cancel.
-        if (!this.waypointGuids.isEmpty() && !this.targets.isEmpty()) {
+        // The Share button is omitted when there are no waypoint GUIDs, leaving only Cancel.
+        if (!this.waypointGuids.isEmpty()) {
             bottomButtonsLayout.method_52736(
                 class_4185.method_46430(
                     class_2561.method_43471("jm.waypoint.share"),
