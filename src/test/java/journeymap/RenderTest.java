@@ -114,6 +114,7 @@ class RenderTest extends HostTest {
         assertEquals(1, draws.split("sprite t:e\\d @\\d+,4 ").length - 1);
 
         assertEquals("MS", frame("BeforeEffects", true));
+        assertEquals("MS", frame("AfterEffects", true));
         assertEquals(0, hud.context.method_51448().popCount);
         hud.method_53531().method_53539();
         assertEquals("ES", frame("AfterScoreboard", false));

@@ -1,6 +1,8 @@
 package journeymap;
 
 import journeymap.api.services.Services;
+import journeymap.client.JourneymapClient;
+import journeymap.client.data.DataCache;
 import journeymap.common.helpers.FabricClientHooks;
 import journeymap.common.helpers.FabricHooks;
 
@@ -22,6 +24,8 @@ class StartTest extends HostTest {
         host.line("click Cancel");
         assertNull(host.client.field_1755);
         host.quit();
+        assertFalse(JourneymapClient.getInstance().isMapping());
+        assertNull(DataCache.INSTANCE.getChunkMD(0L, DataCache.ChunkQueryIntent.LIVE_ONLY));
         assertTrue(gameDir.resolve("saves/world/level.dat").toFile().isFile());
     }
 }

@@ -9,6 +9,7 @@ import journeymap.client.ui.waypointmanager.ScopeSelectorPanel;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.client.waypoint.WaypointParser;
+import journeymap.common.nbt.GlobalWaypointData;
 import journeymap.common.waypoint.WaypointScope;
 
 import net.minecraft.class_11908;
@@ -140,6 +141,24 @@ class ManagerTest extends ManagerBase {
         host.line("click Close");
         host.line("key Waypoint Manager");
         assertTrue(names(1).containsAll(List.of("Gold", "Spawn")), "closing the manager leaves the chosen scope");
+        // To an operator the Global scope's groups and waypoints are its own, not an overlay.
+        creative(true);
+        save(WaypointScope.global(), "Beacon");
+        host.line("click Local");
+        host.line("click Global");
+        newGroup("Spawn Area");
+        assertEquals(List.of("All", "Spawn Area"), names(0));
+        click("Spawn", "");
+        click("Beacon", "");
+        host.line("click Delete");
+        assertEquals("Delete 2 waypoints?", title());
+        host.line("click Delete");
+        assertTrue(GlobalWaypointData.getGlobalWaypointData().getWaypoints().isEmpty());
+        creative(false);
+        host.line("click Global");
+        host.line("click Global");
+        click("Spawn Area", "Disable Group");
+        assertTrue(group("Spawn Area").isEnabled(), "read-only without op");
         host.line("click Close");
 
         List<WaypointScope> chosen = new ArrayList<>();

@@ -14,6 +14,7 @@ import java.util.function.Consumer;
 
 import journeymap.common.mixin.client.ChunkMapMixin;
 import journeymap.common.mixin.client.ClientChunkCacheMixin;
+import journeymap.common.mixin.client.FabricMinecraftMixin;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -176,8 +177,9 @@ public class ExampleHost {
                 .map(w -> w.method_25369().getString()).filter(s -> !s.isEmpty()).toList();
     }
 
-    /** Saves and stops the server; the world's files stay on disk. */
+    /** Leaves the world (the level-clearing mixin called as the game does), saves and stops the server; the world's files stay on disk. */
     public void quit() {
+        shadow(new FabricMinecraftMixin(), "field_1687", client.field_1687).clearLevel(null, false, false, new CallbackInfo("method_18096", false));
         client.method_18096(null, false, false);
         Network.setClientPlayer(null);
         server.stop();

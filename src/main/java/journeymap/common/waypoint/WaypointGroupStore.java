@@ -101,7 +101,7 @@ public class WaypointGroupStore {
     }
 
     public boolean isGlobalOverlayGroup(String guid) {
-        return !groups.containsKey(guid) && overlay().containsKey(guid);
+        return WaypointStore.getInstance().viewScope().type() == WaypointScope.Type.SELF && !groups.containsKey(guid) && overlay().containsKey(guid);
     }
 
     /**

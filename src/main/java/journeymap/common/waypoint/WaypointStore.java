@@ -109,8 +109,9 @@ public class WaypointStore {
         return activeScope == null ? WaypointScope.self() : activeScope;
     }
 
+    // Global waypoints are an overlay only over SELF; in a server scope they are that scope's own.
     public boolean isGlobalOverlayWaypoint(String guid) {
-        return !waypoints.containsKey(guid) && WaypointScopeSnapshotCache.get(WaypointScope.global()).waypoints().containsKey(guid);
+        return viewScope().type() == WaypointScope.Type.SELF && !waypoints.containsKey(guid) && WaypointScopeSnapshotCache.get(WaypointScope.global()).waypoints().containsKey(guid);
     }
 
     /**

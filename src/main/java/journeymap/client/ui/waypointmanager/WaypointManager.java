@@ -199,9 +199,11 @@ public class WaypointManager extends PopupButtonScreen<Boolean> implements Group
 
     @Override
     public void toggleEnabled(WaypointGroup group) {
-        group.setEnabled(!group.isEnabled());
-        WaypointGroupEventManager.updateGroupEvent(group);
-        refresh(true);
+        if (!isReadOnlyScope()) {
+            group.setEnabled(!group.isEnabled());
+            WaypointGroupEventManager.updateGroupEvent(group);
+            refresh(true);
+        }
     }
 
     @Override

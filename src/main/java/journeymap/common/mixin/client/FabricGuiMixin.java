@@ -46,10 +46,13 @@ public class FabricGuiMixin {
             HudOverlayHandler.getInstance().onRenderOverlay(graphics);
         }
 
-        // Cancelling skips the effect drawing; the RETURN hook below may not run, so the flag is
-        // cleared first.
+        // Cancelling skips the effect drawing and the RETURN hook below, so the flag is cleared
+        // first and the AfterEffects layer is drawn here.
         if (JourneymapClient.getInstance().getActiveMiniMapProperties().hideEffectIcons.get()) {
             shouldPop = false;
+            if (getLayer() == MinimapHudRenderLayer.AfterEffects) {
+                HudOverlayHandler.getInstance().onRenderOverlay(graphics);
+            }
             ci.cancel();
         } else {
             shouldPop = HudOverlayHandler.getInstance().preOverlay(graphics);
