@@ -6,18 +6,11 @@ package journeymap.client.waypoint;
 public final class PendingBadgeState {
     private static volatile boolean pending;
 
-    private PendingBadgeState() {
-    }
-
     /**
      * Called when a share notification arrives.
      */
     public static void set() {
         pending = true;
-    }
-
-    public static boolean isSet() {
-        return pending;
     }
 
     public static void clear() {

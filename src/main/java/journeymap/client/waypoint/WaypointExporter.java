@@ -40,9 +40,6 @@ public final class WaypointExporter {
         DAT
     }
 
-    private WaypointExporter() {
-    }
-
     public static void export(Collection<WaypointImpl> waypoints, Collection<WaypointGroupImpl> groups, Path path, Format format) throws IOException {
         Map<String, WaypointImpl> waypointMap = new LinkedHashMap<>();
         waypoints.forEach(w -> waypointMap.put(w.getGuid(), w));

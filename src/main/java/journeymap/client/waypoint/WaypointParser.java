@@ -19,9 +19,6 @@ import net.minecraft.class_2338;
 public final class WaypointParser {
     private static final Pattern BRACKETS = Pattern.compile("\\[(.*)]");
 
-    private WaypointParser() {
-    }
-
     /**
      * x, y and z are required whole numbers; a missing name gives the coordinates, a missing dim
      * the overworld. Unknown keys are ignored. The text names no group: the waypoint goes to the

@@ -27,9 +27,6 @@ public final class WaypointScopeSnapshotCache {
     private static final Map<WaypointScope, WaypointScopeSnapshot> SNAPSHOTS = new ConcurrentHashMap<>();
     private static final Map<WaypointScope, Runnable> CALLBACKS = new ConcurrentHashMap<>();
 
-    private WaypointScopeSnapshotCache() {
-    }
-
     /**
      * An empty snapshot until the server has answered for the scope.
      */

@@ -11,9 +11,6 @@ public final class WaypointShareTargetsCache {
     private static volatile List<WaypointShareTargetsResponsePacket.PlayerEntry> targets = List.of();
     private static volatile Runnable onUpdate;
 
-    private WaypointShareTargetsCache() {
-    }
-
     public static List<WaypointShareTargetsResponsePacket.PlayerEntry> get() {
         return targets;
     }

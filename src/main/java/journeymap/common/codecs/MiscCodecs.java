@@ -13,9 +13,6 @@ public final class MiscCodecs {
      */
     public static final Codec<class_2960> RESOURCE_LOCATION = Codec.STRING.xmap(class_2960::method_60654, class_2960::toString);
 
-    private MiscCodecs() {
-    }
-
     /**
      * A map codec whose decoded maps are HashMaps, so that saved data can change them in place.
      */

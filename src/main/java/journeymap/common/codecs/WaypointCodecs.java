@@ -28,7 +28,4 @@ public final class WaypointCodecs {
             Codec.STRING.optionalFieldOf("pending_from").forGetter(w -> Optional.ofNullable(w.getPendingFrom()))
     ).apply(instance, (guid, name, x, y, z, dim, dims, enabled, groupId, color, pendingFrom) ->
             new WaypointImpl(guid, name, x, y, z, dim, new HashSet<>(dims), enabled, groupId, color, pendingFrom.orElse(null))));
-
-    private WaypointCodecs() {
-    }
 }

@@ -30,7 +30,4 @@ public final class WaypointGroupCodecs {
     ).apply(instance, (guid, name, color, colorOverride, iconOverride, icon, tag, description, enabled, locked, locatorBar, ids, settings) ->
             new WaypointGroupImpl(guid, name, color.orElse(null), colorOverride, iconOverride, icon, tag, description.orElse(null),
                     enabled, locked, locatorBar, new LinkedHashSet<>(ids), settings)));
-
-    private WaypointGroupCodecs() {
-    }
 }

@@ -18,9 +18,6 @@ import journeymap.common.network.packets.WaypointShareTargetsResponsePacket;
  * Registers every packet with Common Network; called once by the common initializer.
  */
 public final class JourneymapNetwork {
-    private JourneymapNetwork() {
-    }
-
     public static void init() {
         Network.registerPacket(WaypointQueryPacket.type(), WaypointQueryPacket.class, WaypointQueryPacket.STREAM_CODEC, WaypointQueryPacket::handle);
         Network.registerPacket(WaypointSettingsUpdatePacket.type(), WaypointSettingsUpdatePacket.class, WaypointSettingsUpdatePacket.STREAM_CODEC, WaypointSettingsUpdatePacket::handle);

@@ -5,9 +5,6 @@ package journeymap.common.network;
  * packet fails naming its field instead of with an index error or a huge allocation.
  */
 public final class PacketBounds {
-    private PacketBounds() {
-    }
-
     public static int validateOrdinal(int value, int length, String field) {
         if (value < 0 || value >= length) {
             throw new IllegalArgumentException("Invalid " + field + " ordinal " + value + " (expected 0.." + (length - 1) + ")");

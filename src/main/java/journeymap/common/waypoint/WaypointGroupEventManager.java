@@ -9,9 +9,6 @@ import journeymap.client.waypoint.WaypointHandler;
  * the manager's active scope; a delete is written by the caller through the backend first.
  */
 public final class WaypointGroupEventManager {
-    private WaypointGroupEventManager() {
-    }
-
     public static WaypointGroupEvent createGroupEvent(WaypointGroup group) {
         save(group);
         return new WaypointGroupEvent(group, WaypointGroupEvent.Context.CREATE, false);

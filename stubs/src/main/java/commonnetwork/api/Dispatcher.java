@@ -6,9 +6,6 @@ import org.apache.logging.log4j.LogManager;
 import net.minecraft.class_3222;
 
 public final class Dispatcher {
-    private Dispatcher() {
-    }
-
     /** Sent as the client's player; dropped when the client is not connected to a server. */
     public static <T> void sendToServer(T packet) {
         class_3222 player = Network.getClientPlayer();

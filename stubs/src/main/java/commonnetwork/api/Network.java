@@ -33,9 +33,6 @@ public final class Network {
     private static boolean delivering;
     private static class_3222 clientPlayer;
 
-    private Network() {
-    }
-
     public static <T> void registerPacket(class_8710.class_9154<?> type, Class<T> packetClass,
                                           class_9139<? super class_9129, T> codec, Consumer<PacketContext<T>> handler) {
         PACKETS.put(packetClass, new Registration<>(type, codec, handler));

@@ -2,10 +2,6 @@
 package net.minecraft;
 
 public class class_1041 {
-    private final int field_5182 = 1920;
-    private final int field_5197 = 1080;
-    private final double scaleFactor = 3.0;
-
-    public int method_4486() { return (int) Math.ceil(field_5182 / scaleFactor); }
-    public int method_4502() { return (int) Math.ceil(field_5197 / scaleFactor); }
+    public int method_4486() { return 1920 / 3; }
+    public int method_4502() { return 1080 / 3; }
 }

@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 public abstract class class_1937 implements class_1920 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
 
-    public final boolean field_9236;
     private final class_5321<class_1937> registryKey;
     private final class_5455 registries;
     private final int bottomY;
@@ -17,10 +16,9 @@ public abstract class class_1937 implements class_1920 {
     private final Map<Long, class_2818> chunks = new HashMap<>();
 
     /** bottomY and height are multiples of 16. */
-    protected class_1937(class_5321<class_1937> registryKey, class_5455 registries, boolean isClient, int bottomY, int height) {
+    protected class_1937(class_5321<class_1937> registryKey, class_5455 registries, int bottomY, int height) {
         this.registryKey = registryKey;
         this.registries = registries;
-        this.field_9236 = isClient;
         this.bottomY = bottomY;
         this.height = height;
     }
@@ -48,11 +46,6 @@ public abstract class class_1937 implements class_1920 {
     @Nullable
     public class_2818 method_8500(class_2338 pos) {
         return method_8392(pos.method_10263() >> 4, pos.method_10260() >> 4);
-    }
-
-    public class_2680 method_8320(class_2338 pos) {
-        class_2818 chunk = method_8500(pos);
-        return chunk == null ? class_2246.field_10124.method_9564() : chunk.method_8320(pos);
     }
 
     public boolean method_8501(class_2338 pos, class_2680 state, int flags) {

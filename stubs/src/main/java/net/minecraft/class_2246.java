@@ -11,9 +11,6 @@ public final class class_2246 {
     public static final class_2248 field_10164 = register("lava", new class_2404(class_3612.field_15908, class_3620.field_16002));
     public static final class_2248 field_10102 = register("sand", new class_2248(class_3620.field_15986, true));
 
-    private class_2246() {
-    }
-
     private static class_2248 register(String id, class_2248 block) {
         class_2378.method_39197(class_7923.field_41175, class_5321.method_29179(class_7923.field_41175.method_46765(), class_2960.method_60656(id)), block);
         block.registerStates();

@@ -13,12 +13,8 @@ import java.nio.file.Path;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-
 public final class class_2507 {
     private static final int MAX_DEPTH = 512;
-
-    private class_2507() {
-    }
 
     public static void method_10628(class_2487 compound, DataOutput out) throws IOException {
         out.writeByte(class_2520.field_33260);

@@ -25,7 +25,6 @@ public class class_2818 {
     public class_2826[] method_12006() { return sections; }
     public int method_31607() { return world.method_31607(); }
     public int method_31600() { return world.method_31600(); }
-    public int method_32890() { return world.method_32890(); }
     public int method_32891() { return world.method_32891(); }
 
     public class_2680 method_8320(class_2338 pos) {

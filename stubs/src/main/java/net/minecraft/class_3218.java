@@ -12,7 +12,7 @@ public class class_3218 extends class_1937 {
     private final class_3898 chunkMap = new class_3898(this);
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, Path worldDir) {
-        super(key, server.method_30611(), false, -64, 384);
+        super(key, server.method_30611(), -64, 384);
         this.persistentStateManager = new class_26(worldDir.resolve("data"));
     }
 

@@ -14,7 +14,6 @@ public class class_332 {
         this.state = state;
     }
 
-    public List<String> draws() { return state.draws; }
     public class_4587 method_51448() { return field_44657; }
     public int method_51421() { return field_44656.method_22683().method_4486(); }
     public int method_51443() { return field_44656.method_22683().method_4502(); }
@@ -37,10 +36,6 @@ public class class_332 {
 
     public void method_52706(class_2960 sprite, int x, int y, int width, int height, int color) {
         record("sprite", String.valueOf(sprite), x, y, width, height, color);
-    }
-
-    public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        method_25290(texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
     }
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClickableWidget (class_339): a positioned widget with message and tooltip.
+// Stand-in for Minecraft's ClickableWidget (class_339): a positioned widget with a message (a tooltip is taken, not shown).
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -14,7 +14,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public boolean field_22764 = true;
     protected float field_22765 = 1.0F;
     private boolean field_22756;
-    private class_7919 field_41095;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         this.field_22760 = x;
@@ -79,13 +78,12 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public void method_53533(int height) { this.field_22759 = height; }
     public void method_25355(class_2561 message) { this.field_22754 = message; }
     public class_2561 method_25369() { return field_22754; }
-    public void method_47400(class_7919 tooltip) { this.field_41095 = tooltip; }
+    public void method_47400(class_7919 tooltip) { }
     public boolean method_49606() { return field_22762; }
 
     @Override
     public void method_25365(boolean focused) { this.field_22756 = focused; }
 
-    @Override
     public boolean method_25370() { return field_22756; }
 
     @Override

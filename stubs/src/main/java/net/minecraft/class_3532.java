@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_3532 {
-    private class_3532() {
-    }
-
     public static int method_15340(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
 
     /** Bits needed to tell value distinct numbers apart: 1 -> 0, 2 -> 1, 3 -> 2, 256 -> 8, 257 -> 9. */

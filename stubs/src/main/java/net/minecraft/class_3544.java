@@ -2,8 +2,5 @@
 package net.minecraft;
 
 public final class class_3544 {
-    private class_3544() {
-    }
-
     public static boolean method_15438(String text) { return text == null || text.isEmpty(); }
 }

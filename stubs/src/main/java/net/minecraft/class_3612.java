@@ -11,7 +11,4 @@ public final class class_3612 {
         field_15910.flowing = field_15909;
         field_15908.flowing = field_15907;
     }
-
-    private class_3612() {
-    }
 }

@@ -10,13 +10,10 @@ public interface class_364 {
     default boolean method_25403(class_11909 event, double deltaX, double deltaY) { return false; }
     default boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) { return false; }
     default boolean method_25404(class_11908 event) { return false; }
-    default boolean method_16803(class_11908 event) { return false; }
     default boolean method_25400(class_11905 event) { return false; }
     default boolean method_25405(double mouseX, double mouseY) { return false; }
 
     void method_25365(boolean focused);
-
-    boolean method_25370();
 
     default class_8030 method_48202() { return class_8030.field_41835; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.List;
-import java.util.Optional;
 
 
 public interface class_4069 extends class_364 {
@@ -15,13 +14,6 @@ public interface class_4069 extends class_364 {
     boolean method_25397();
 
     void method_25398(boolean dragging);
-
-    default Optional<class_364> method_19355(double mouseX, double mouseY) {
-        for (class_364 child : method_25396()) {
-            if (child.method_25405(mouseX, mouseY)) return Optional.of(child);
-        }
-        return Optional.empty();
-    }
 
     @Override
     default boolean method_25402(class_11909 event, boolean doubled) {
@@ -47,18 +39,8 @@ public interface class_4069 extends class_364 {
     }
 
     @Override
-    default boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        return method_19355(mouseX, mouseY).filter(c -> c.method_25401(mouseX, mouseY, horizontal, vertical)).isPresent();
-    }
-
-    @Override
     default boolean method_25404(class_11908 event) {
         return method_25399() != null && method_25399().method_25404(event);
-    }
-
-    @Override
-    default boolean method_16803(class_11908 event) {
-        return method_25399() != null && method_25399().method_16803(event);
     }
 
     @Override

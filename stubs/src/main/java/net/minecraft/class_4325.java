@@ -6,13 +6,11 @@ import java.util.List;
 
 
 public class class_4325 extends class_4905 {
-    private final class_437 field_19482;
     public final List<class_4877> field_39681 = new ArrayList<>();
     private class_4877 selected;
 
     public class_4325(class_437 parent) {
         super(class_2561.method_43470("Realms"));
-        this.field_19482 = parent;
     }
 
     public class_4877 method_38503() { return selected; }

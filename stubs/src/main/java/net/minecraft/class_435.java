@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_435 extends class_437 {
-    private final boolean field_33625;
     private class_2561 field_2541;
 
     public class_435(boolean closeAfterFinished) {
         super(class_5244.field_39003);
-        this.field_33625 = closeAfterFinished;
     }
 
     public void method_15412(class_2561 title) { this.field_2541 = title; }

@@ -107,9 +107,6 @@ public class class_437 implements class_4069, class_4068 {
     }
 
     @Override
-    public boolean method_25370() { return true; }
-
-    @Override
     public class_8030 method_48202() { return new class_8030(0, 0, field_22789, field_22790); }
 
     @Override

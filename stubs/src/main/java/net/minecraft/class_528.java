@@ -51,17 +51,6 @@ public class class_528 {
 
         public class_34 level() { return field_19138; }
 
-        public void method_20169() {
-            field_19136.method_1507(new class_410(confirmed -> {
-                if (confirmed) {
-                    field_19136.method_1507(new class_435(true));
-                    method_33685();
-                }
-                field_62205.method_73451();
-            }, class_2561.method_43471("selectWorld.deleteQuestion"), class_2561.method_43469("selectWorld.deleteWarning", field_19138.method_252()),
-                    class_2561.method_43471("selectWorld.deleteButton"), class_5244.field_24335));
-        }
-
         public void method_33685() {
             Path dir = field_19136.field_1697.toPath().resolve("saves").resolve(field_19138.method_248());
             if (!Files.exists(dir)) return;

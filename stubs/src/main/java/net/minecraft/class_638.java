@@ -5,7 +5,7 @@ public class class_638 extends class_1937 {
     private final class_631 field_24605;
 
     public class_638(class_634 networkHandler, class_5321<class_1937> key, class_5455 registries, int bottomY, int height, int loadDistance) {
-        super(key, registries, true, bottomY, height);
+        super(key, registries, bottomY, height);
         this.field_24605 = new class_631(this, loadDistance);
     }
 

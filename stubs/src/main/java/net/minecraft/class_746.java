@@ -3,12 +3,10 @@ package net.minecraft;
 
 public class class_746 extends class_1657 {
     private final class_310 field_3937;
-    public final class_634 field_3944;
 
     public class_746(class_310 client, class_638 world, class_634 networkHandler) {
         super(world, networkHandler.method_2879());
         this.field_3937 = client;
-        this.field_3944 = networkHandler;
     }
 
     /** The mod sends no overlay messages: every message goes to the chat. */

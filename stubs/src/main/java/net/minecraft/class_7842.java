@@ -35,8 +35,6 @@ public class class_7842 extends class_339 {
         return this;
     }
 
-    protected class_327 font() { return font; }
-
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         int textWidth = font.method_27525(method_25369());

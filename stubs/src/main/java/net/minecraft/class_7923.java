@@ -11,7 +11,4 @@ public final class class_7923 {
         // Reading a field of class_2246 runs its static init, which registers every block here.
         Object bootstrap = class_2246.field_10124;
     }
-
-    private class_7923() {
-    }
 }

@@ -29,12 +29,6 @@ public class class_7940 extends class_339 {
         return this;
     }
 
-    @Override
-    public void method_25355(class_2561 message) {
-        super.method_25355(message);
-        resize();
-    }
-
     private List<class_5481> lines() {
         return font.method_1728(method_25369(), field_42486);
     }

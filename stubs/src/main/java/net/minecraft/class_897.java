@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public abstract class class_897<T, S> {
-    protected final class_327 field_27761;
-
-    protected class_897(class_5617.class_5618 context) { this.field_27761 = context.method_32171(); }
+    protected class_897(class_5617.class_5618 context) { }
 }

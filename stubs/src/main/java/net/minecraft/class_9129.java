@@ -4,10 +4,7 @@ package net.minecraft;
 import io.netty.buffer.ByteBuf;
 
 public class class_9129 extends class_2540 {
-    private final class_5455 registryManager;
-
     public class_9129(ByteBuf parent, class_5455 registryManager) {
         super(parent);
-        this.registryManager = registryManager;
     }
 }

@@ -8,5 +8,4 @@ public class class_9916 {
     class_9916(String name) { this.name = name; }
     public <T> class_9925<T> method_61933(class_9925<T> handle) { return handle.next(); }
     public void method_61929(Runnable renderer) { this.renderer = renderer; }
-    public String name() { return name; }
 }

@@ -111,10 +111,6 @@ public class ScrollListLayoutPane<T extends Slot> extends class_339 {
         return rootSlots.stream().filter(slot -> slot.method_25405(mouseX, mouseY)).findFirst().orElse(null);
     }
 
-    public T getSelected() {
-        return selected;
-    }
-
     @Override
     public boolean method_25402(class_11909 event, boolean doubleClick) {
         if (!method_25405(event.comp_4798(), event.comp_4799())) {

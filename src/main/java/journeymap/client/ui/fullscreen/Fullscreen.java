@@ -168,14 +168,4 @@ public class Fullscreen extends class_437 {
         moveCanvas((float) (-deltaX / (1 << zoom)), (float) (-deltaY / (1 << zoom)));
         return true;
     }
-
-    @Override
-    public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        if (vertical > 0) {
-            zoomIn();
-        } else if (vertical < 0) {
-            zoomOut();
-        }
-        return true;
-    }
 }

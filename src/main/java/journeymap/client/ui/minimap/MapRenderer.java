@@ -19,9 +19,6 @@ import net.minecraft.class_332;
  * terrain from the block data, then waypoints, then the player.
  */
 public final class MapRenderer {
-    private MapRenderer() {
-    }
-
     /**
      * The rectangle x, y, w, h of the screen showing the blocks around centerX, centerZ at scale
      * pixels per block.

@@ -8,6 +8,7 @@ import dev.isxander.controlify.api.bind.InputBinding;
 import dev.isxander.controlify.api.bind.InputBindingBuilder;
 import dev.isxander.controlify.api.bind.InputBindingSupplier;
 import dev.isxander.controlify.api.entrypoint.ControlifyEntrypoint;
+import dev.isxander.controlify.api.entrypoint.InitContext;
 import dev.isxander.controlify.api.event.ControlifyEvents;
 import dev.isxander.controlify.controller.ControllerEntity;
 import dev.isxander.controlify.screenop.ScreenProcessorProvider;
@@ -36,7 +37,7 @@ public final class Controlify implements ControlifyApi, ControlifyBindApi {
     public void start() {
         List<ControlifyEntrypoint> entrypoints = FabricLoader.getInstance().getEntrypoints("controlify", ControlifyEntrypoint.class);
         entrypoints.forEach(e -> e.onControlifyPreInit(() -> this));
-        entrypoints.forEach(e -> e.onControlifyInit(() -> this));
+        entrypoints.forEach(e -> e.onControlifyInit(new InitContext() {}));
         controller = new ControllerEntity();
         entrypoints.forEach(e -> e.onControllersDiscovered(this));
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick());

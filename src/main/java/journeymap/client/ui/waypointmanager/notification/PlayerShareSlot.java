@@ -105,13 +105,6 @@ public class PlayerShareSlot extends ManagerSlot {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        if (checkBox != null) {
-            checkBox.field_22763 = enabled && canShare;
-        }
-    }
-
-    @Override
     public int compareTo(@NotNull ManagerSlot o) {
         return o instanceof PlayerShareSlot other ? displayName.compareToIgnoreCase(other.displayName) : 0;
     }

@@ -6,9 +6,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 public final class RadialIcons {
-    private RadialIcons() {
-    }
-
     public static class_2960 getItem(class_1792 item) {
         class_2960 itemId = class_7923.field_41178.method_10221(item);
         return class_2960.method_60655(itemId.method_12836(), "item/" + itemId.method_12832());

@@ -11,13 +11,10 @@ import java.util.List;
 import net.minecraft.class_437;
 
 public class ScreenProcessor<T extends class_437> {
-    protected final T screen;
-    protected final HoldRepeatHelper holdRepeatHelper;
     private final List<ScreenControllerEventListener> listeners = new ArrayList<>();
 
     public ScreenProcessor(T screen) {
-        this.screen = screen;
-        this.holdRepeatHelper = createHoldRepeatHelper();
+        createHoldRepeatHelper();
     }
 
     protected HoldRepeatHelper createHoldRepeatHelper() {

@@ -12,9 +12,6 @@ public final class ScreenProcessorProvider {
     private static final Map<Class<?>, Function<class_437, ScreenProcessor<?>>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<class_437, ScreenProcessor<?>> PROCESSORS = new WeakHashMap<>();
 
-    private ScreenProcessorProvider() {
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends class_437> void registerProvider(Class<T> screenClass, Function<T, ScreenProcessor<T>> factory) {
         PROVIDERS.put(screenClass, screen -> factory.apply((T) screen));

@@ -1,22 +1,7 @@
-// Stand-in for Controlify's HoldRepeatHelper: while held, acts at once, then after an initial delay every repeat delay.
+// Stand-in for Controlify's HoldRepeatHelper: the delays of an action repeated while held (the mod only makes one).
 package dev.isxander.controlify.utils;
 
 public class HoldRepeatHelper {
-    private final int initialDelay;
-    private final int repeatDelay;
-    private int heldTicks = -1;
-
     public HoldRepeatHelper(int initialDelay, int repeatDelay) {
-        this.initialDelay = initialDelay;
-        this.repeatDelay = repeatDelay;
-    }
-
-    public boolean shouldAction(boolean held) {
-        if (!held) {
-            heldTicks = -1;
-            return false;
-        }
-        heldTicks++;
-        return heldTicks == 0 || heldTicks >= initialDelay && (repeatDelay <= 0 || (heldTicks - initialDelay) % repeatDelay == 0);
     }
 }

@@ -39,10 +39,10 @@ public final class FabricLoader {
     private record Meta(String getId, String getName, Version getVersion) implements ModMetadata {
     }
 
-    private record Ver(String getFriendlyString) implements Version {
+    private record Ver(String text) implements Version {
         @Override
         public String toString() {
-            return getFriendlyString;
+            return text;
         }
     }
 

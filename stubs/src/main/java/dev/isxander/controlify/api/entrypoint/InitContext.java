@@ -1,8 +1,5 @@
-// Stand-in for Controlify's InitContext: what entrypoints get at init, the binding registry included.
+// Stand-in for Controlify's InitContext: what entrypoints get at init (the mod reads none of it).
 package dev.isxander.controlify.api.entrypoint;
 
-import dev.isxander.controlify.api.bind.ControlifyBindApi;
-
 public interface InitContext {
-    ControlifyBindApi bindings();
 }

@@ -10,9 +10,6 @@ import java.util.function.Consumer;
 public final class ControlifyEvents {
     public static final Event<ActiveControllerTicked> ACTIVE_CONTROLLER_TICKED = new Event<>();
 
-    private ControlifyEvents() {
-    }
-
     public record ActiveControllerTicked(ControllerEntity controller) {
     }
 

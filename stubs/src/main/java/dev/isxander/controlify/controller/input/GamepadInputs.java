@@ -13,9 +13,6 @@ public final class GamepadInputs {
     public static final class_2960 RIGHT_STICK_AXIS_LEFT = id("axis/right_stick_left");
     public static final class_2960 RIGHT_STICK_AXIS_RIGHT = id("axis/right_stick_right");
 
-    private GamepadInputs() {
-    }
-
     private static class_2960 id(String path) {
         return class_2960.method_60655("controlify", path);
     }

@@ -15,9 +15,6 @@ import net.minecraft.class_7157;
 public final class ClientCommandInternals {
     private static CommandDispatcher<FabricClientCommandSource> dispatcher;
 
-    private ClientCommandInternals() {
-    }
-
     /** Host: called once the client exists. */
     public static CommandDispatcher<FabricClientCommandSource> finalizeInit() {
         dispatcher = new CommandDispatcher<>();

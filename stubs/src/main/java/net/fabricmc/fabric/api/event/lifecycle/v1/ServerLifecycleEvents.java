@@ -17,9 +17,6 @@ public final class ServerLifecycleEvents {
     public static final Event<ServerStopped> SERVER_STOPPED = EventFactory.createArrayBacked(ServerStopped.class,
         listeners -> server -> Arrays.asList(listeners).forEach(l -> l.onServerStopped(server)));
 
-    private ServerLifecycleEvents() {
-    }
-
     public interface ServerStarting {
         void onServerStarting(MinecraftServer server);
     }

@@ -13,9 +13,6 @@ public final class ClientTickEvents {
     public static final Event<EndTick> END_CLIENT_TICK = EventFactory.createArrayBacked(EndTick.class,
         listeners -> client -> Arrays.asList(listeners).forEach(l -> l.onEndTick(client)));
 
-    private ClientTickEvents() {
-    }
-
     public interface StartTick {
         void onStartTick(class_310 client);
     }
