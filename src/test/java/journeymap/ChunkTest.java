@@ -42,6 +42,11 @@ class ChunkTest extends HostTest {
         assertEquals(top + 1, INSTANCE.getTopY(HOME, MapType.underground((top + 1) >> 4)));
         assertEquals(39, INSTANCE.getTopY(HOME, MapType.underground(2)));
         assertEquals(31, INSTANCE.getTopY(HOME, MapType.underground(1)));
+        // A live chunk without a snapshot is scanned; bedrock under air is no floor.
+        setBlock(-63, class_2246.field_10124.method_9564());
+        DataCache.INSTANCE.getChunkMD(0L, DataCache.ChunkQueryIntent.LIVE_ONLY).setSnapshot(null);
+        assertEquals(-49, INSTANCE.getTopY(HOME, MapType.underground(-4)));
+        DataCache.INSTANCE.refreshChunk(HOME);
 
         host.dropChunk(new class_1923(0, 0));
         assertNull(DataCache.INSTANCE.getChunkMD(0L, DataCache.ChunkQueryIntent.LIVE_ONLY));

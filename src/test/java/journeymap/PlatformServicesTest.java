@@ -7,6 +7,7 @@ import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.model.block.BlockMD;
 
 import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderHandlerRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
@@ -46,6 +47,10 @@ class PlatformServicesTest extends HostTest {
         assertTrue(s.isOp(host.serverPlayer));
         FabricLoader.getInstance().setEnvironmentType(EnvType.CLIENT);
         assertTrue(s.isOp(host.player));
+        // On a remote server the client has no integrated server to ask.
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(host.server);
+        assertFalse(s.isOp(host.player));
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(host.server);
     }
 
     @Test

@@ -155,22 +155,19 @@ class RenderTest extends HostTest {
     }
 
     @Test
-    void entityTextureIsAskedOnce() {
-        class_2960 texture = class_2960.method_60655("t", "cow");
-        int[] lookups = new int[1];
+    void entityTextureFollowsTheState() {
+        class_10042 cow = new class_10042();
         var renderer = new LivingEntityRendererMixin<class_1309, class_10042, class_583<class_10042>>(new class_5617.class_5618(host.client.field_1772)) {
             public class_583<class_10042> method_4038() {
                 return null;
             }
 
             protected class_1921 method_24302(class_10042 state, boolean body, boolean translucent, boolean glowing) {
-                lookups[0]++;
-                call(this, "journeymap_getRenderType", state, body, translucent, glowing, new CallbackInfoReturnable<class_1921>("", false), texture);
+                call(this, "journeymap_getRenderType", state, body, translucent, glowing, new CallbackInfoReturnable<class_1921>("", false), class_2960.method_60655("t", state == cow ? "cow" : "pig"));
                 return null;
             }
         };
-        assertEquals(texture, renderer.getETFTextureLocation(new class_10042()));
-        assertEquals(texture, renderer.getETFTextureLocation(new class_10042()));
-        assertEquals(1, lookups[0]);
+        assertEquals(class_2960.method_60655("t", "cow"), renderer.getETFTextureLocation(cow));
+        assertEquals(class_2960.method_60655("t", "pig"), renderer.getETFTextureLocation(new class_10042()));
     }
 }

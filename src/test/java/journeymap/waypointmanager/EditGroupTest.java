@@ -62,4 +62,19 @@ class EditGroupTest extends ManagerBase {
         assertEquals(List.of("Dirt"), names(1));
         host.line("click Close");
     }
+
+    @Test
+    void editKeepsUntouchedEnabledAndLocatorBar() {
+        host.line("key Waypoint Manager");
+        host.line("click New Group");
+        host.line("type Caves");
+        host.line("click Locator Bar");
+        host.line("click Save");
+        click("Caves", "Disable Group");
+        click("Caves", "Edit Group");
+        host.line("click Save");
+        assertFalse(group("Caves").isEnabled());
+        assertTrue(group("Caves").isShowOnLocatorBar());
+        host.line("click Close");
+    }
 }

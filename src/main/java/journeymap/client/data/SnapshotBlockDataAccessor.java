@@ -217,7 +217,7 @@ public enum SnapshotBlockDataAccessor
             if (!state.method_26215())
             {
                 // Bedrock is skipped so a bedrock ceiling or floor is never picked as a surface.
-                if (state.method_27852(class_2246.field_10243))
+                if (state.method_27852(class_2246.field_9987))
                 {
                     continue;
                 }

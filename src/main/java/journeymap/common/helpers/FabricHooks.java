@@ -95,10 +95,9 @@ public class FabricHooks implements CommonPlatformService {
         if (mod == null) {
             for (ModContainer modEntry : FabricLoader.getInstance().getAllMods()) {
                 ModMetadata meta = modEntry.getMetadata();
-                // The fallback compares lowercased ids, but then looks the container up again by
-                // the unchanged domain.
+                // The fallback compares lowercased ids and takes the container that matched.
                 if (meta.getId().toLowerCase().equals(domain)) {
-                    mod = FabricLoader.getInstance().getModContainer(domain).orElse(null);
+                    mod = modEntry;
                     break;
                 }
             }
@@ -127,7 +126,8 @@ public class FabricHooks implements CommonPlatformService {
         // a dedicated server the ops list lookup or the debug override decides.
         if (EnvType.CLIENT.equals(FabricLoader.getInstance().getEnvironmentType())) {
             boolean creative = player.method_31549().field_7477;
-            boolean cheatMode = getServer().method_3760().method_14569(player.method_72498());
+            // A client on a remote server has no integrated server to ask.
+            boolean cheatMode = getServer() != null && getServer().method_3760().method_14569(player.method_72498());
             return creative || cheatMode;
         } else {
             return getServer().method_3760().method_14603().method_14640(player.method_72498()) != null || CommonConstants.debugOverride(player);

@@ -6,7 +6,7 @@ public final class class_2246 {
     public static final class_2248 field_10340 = register("stone", new class_2248(class_3620.field_16023, true));
     public static final class_2248 field_10219 = register("grass_block", new class_2248(class_3620.field_15999, true, "snowy=false,true"));
     public static final class_2248 field_10566 = register("dirt", new class_2248(class_3620.field_16000, true));
-    public static final class_2248 field_10243 = register("bedrock", new class_2248(class_3620.field_16023, true));
+    public static final class_2248 field_9987 = register("bedrock", new class_2248(class_3620.field_16023, true));
     public static final class_2248 field_10382 = register("water", new class_2404(class_3612.field_15910, class_3620.field_16019));
     public static final class_2248 field_10164 = register("lava", new class_2404(class_3612.field_15908, class_3620.field_16002));
     public static final class_2248 field_10102 = register("sand", new class_2248(class_3620.field_15986, true));

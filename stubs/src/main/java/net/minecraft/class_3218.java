@@ -40,7 +40,7 @@ public class class_3218 extends class_1937 {
                 boolean shore = top <= SEA_LEVEL + 1;
                 boolean pocket = Math.floorMod((x >> 3) * 31 + (z >> 3) * 17, 11) == 0;
                 for (int y = method_31607(); y <= Math.max(top, SEA_LEVEL); y++) {
-                    class_2680 state = y == method_31607() ? class_2246.field_10243.method_9564()
+                    class_2680 state = y == method_31607() ? class_2246.field_9987.method_9564()
                         : y > top ? water
                         : pocket && y > -58 && y < -52 ? lava
                         : y < top - 3 ? class_2246.field_10340.method_9564()

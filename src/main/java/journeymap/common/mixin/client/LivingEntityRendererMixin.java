@@ -26,8 +26,7 @@ import org.spongepowered.asm.mixin.injection.callback.LocalCapture;
 @Mixin(class_922.class)
 public abstract class LivingEntityRendererMixin<T extends class_1309, S extends class_10042, M extends class_583<? super S>> extends class_897<T, S> implements class_3883<S, M>, LivingEntityRendererETFTextureGetter<S> {
     /**
-     * Cached after the first captured lookup and never cleared here, so later states on this
-     * renderer get the same texture.
+     * The texture captured by the last lookup.
      */
     private class_2960 ETFTextureLocation;
 
@@ -42,18 +41,18 @@ public abstract class LivingEntityRendererMixin<T extends class_1309, S extends 
 
     @Override
     public class_2960 getETFTextureLocation(S state) {
-        // A captured null leaves the cache empty, so the lookup runs again on the next call.
-        if (ETFTextureLocation == null) {
-            // Running the render type lookup captures the texture location via the injector below
-            method_24302(state, true, false, false);
-        }
+        // Each state may resolve another texture, so the lookup runs on every call; cleared first
+        // so a lookup that captures nothing answers null.
+        ETFTextureLocation = null;
+        // Running the render type lookup captures the texture location via the injector below
+        method_24302(state, true, false, false);
         return ETFTextureLocation;
     }
 
     /**
      * Fires at the first IFEQ jump in the render type method, where the texture identifier is
      * already a local. CAPTURE_FAILSOFT skips the callback instead of crashing if the locals don't
-     * match, leaving the cached texture null.
+     * match, leaving the texture null.
      */
     @Inject(
             method = "method_24302",

@@ -77,14 +77,16 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> implem
     private class_2960 iconLocation;
 
     /**
-     * The three callbacks are seeded from the group so that save writes back unchanged values when
-     * the boxes are never touched.
+     * The checkbox values are seeded from the group so that save writes back unchanged values when
+     * the boxes are never touched or not shown.
      */
     public EditGroupPopup(class_2561 title, WaypointGroup group) {
         super(title);
         this.group = group;
         this.colorOverride = group.colorOverride();
         this.iconOverride = group.iconOverride();
+        this.enabled = group.isEnabled();
+        this.showOnLocatorBar = group.isShowOnLocatorBar();
         setOnClosed(g -> {
         });
     }
@@ -257,6 +259,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> implem
     }
 
     private void deleteGroup(Tuple2<Boolean, Boolean> tuple) {
+        if (!tuple.a()) return; // not confirmed
         boolean deleteWaypoints = tuple.b();
         // Falls back to the backend's default scope when no scope is active.
         WaypointScope scope = WaypointStore.getInstance().getActiveScope();

@@ -95,7 +95,7 @@ public class BlockedUserSlot extends ManagerSlot {
 
         // Checkbox at the end
         this.checkBox = layout.method_52738(
-            new CheckBox("", false, this::onChecked), 
+            new CheckBox("", checked, this::onChecked), 
             class_7847::method_46474
         );
         
@@ -167,7 +167,8 @@ public class BlockedUserSlot extends ManagerSlot {
     public void setChecked(boolean checked) {
         this.checked = checked;
         if (this.checkBox != null) {
-            // The checkbox exists only after init. Before that, only the field is set.
+            // The checkbox exists only after init. Before that, only the field is set, and init
+            // seeds the checkbox from it.
             this.checkBox.setToggled(checked);
         }
     }
