@@ -4,7 +4,6 @@ import journeymap.client.ui.component.popupscreenbutton.PopupButtonScreen;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7940;
@@ -76,7 +75,7 @@ public class DeleteConfirmMultiSelectPopup extends PopupButtonScreen<Boolean> {
 
         this.layout.method_52736(bottomButtons);
         this.layout.method_48206(child -> {
-            class_339 w = this.method_37063(child);
+            this.method_37063(child);
         });
         this.method_48640();
     }

@@ -4,7 +4,6 @@ import journeymap.client.ui.component.popupscreenbutton.PopupButtonScreen;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7529;
@@ -67,7 +66,7 @@ public class DescriptionPopup extends PopupButtonScreen<String> {
 
         this.layout.method_52736(bottomButtons);
         this.layout.method_48206(child -> {
-            class_339 w = this.method_37063(child);
+            this.method_37063(child);
         });
         this.method_48640();
         this.method_48265(editBox);

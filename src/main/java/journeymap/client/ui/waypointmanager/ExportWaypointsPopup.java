@@ -19,7 +19,6 @@ import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7940;
@@ -84,7 +83,7 @@ public class ExportWaypointsPopup extends PopupButtonScreen<Boolean> {
 
         this.layout.method_52736(buttons);
         this.layout.method_48206(child -> {
-            class_339 w = this.method_37063(child);
+            this.method_37063(child);
         });
         this.method_48640();
     }
@@ -143,9 +142,8 @@ public class ExportWaypointsPopup extends PopupButtonScreen<Boolean> {
 
         try {
             Path target = Path.of(result);
-            // The identity map only copies the store contents into a new list.
+            // Copies the store contents into a new list.
             Collection<WaypointImpl> waypoints = WaypointStore.getInstance().getAll().stream()
-                    .map(wp -> wp)
                     .collect(Collectors.toList());
             // Only WaypointGroupImpl instances are exported. Any other group type is dropped.
             Collection<WaypointGroupImpl> groups = WaypointGroupStore.getInstance().getAll().stream()

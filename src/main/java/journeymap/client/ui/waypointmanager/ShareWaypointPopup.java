@@ -24,11 +24,9 @@ import net.minecraft.class_2509;
 import net.minecraft.class_2520;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
-import net.minecraft.class_5481;
 import net.minecraft.class_7843;
 import net.minecraft.class_7847;
 import net.minecraft.class_7940;
@@ -110,7 +108,7 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
             class_8667.method_52742().method_52736(
                 new ColoredStringWidget(
                     this.field_22785.method_27661()
-                        .method_27695(new class_124[]{class_124.field_1075, class_124.field_1073}),
+                        .method_27695(class_124.field_1075, class_124.field_1073),
                     170, this.field_22793
                 )
             ),
@@ -164,7 +162,7 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
             .method_46431()
         );
         this.layout.method_48206(child -> {
-            class_339 w = this.method_37063(child);
+            this.method_37063(child);
         });
         if (this.playerPanel != null) {
             // Slots must be set before initSlots runs. They are registered separately from the
@@ -172,7 +170,7 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
             this.playerPanel.setSlots(this.slots);
             this.playerPanel.initSlots();
             this.playerPanel.visitSlots(child -> {
-                class_339 w = this.method_25429(child);
+                this.method_25429(child);
             });
         }
         this.method_48640();
@@ -239,10 +237,7 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
         // ms have passed since lastTooltipTime. It is offset 15 px below the cursor.
         Optional<class_364> child = this.playerPanel.method_19355(mouseX, mouseY);
         if (child.isPresent()) {
-            List<class_5481> lastTooltip = this.playerPanel.lastTooltip;
-            long lastTooltipTime = this.playerPanel.lastTooltipTime;
-            if (this.playerPanel.lastTooltip != null && this.playerPanel.lastTooltip.equals(lastTooltip)) {
-                this.playerPanel.lastTooltipTime = lastTooltipTime;
+            if (this.playerPanel.lastTooltip != null) {
                 if (System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
                     graphics.method_51447(this.field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
                 }

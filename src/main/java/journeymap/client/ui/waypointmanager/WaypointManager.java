@@ -35,7 +35,6 @@ import net.minecraft.class_11909;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_5250;
 import net.minecraft.class_7847;
 import net.minecraft.class_7843;
@@ -129,7 +128,7 @@ public class WaypointManager extends PopupButtonScreen<Boolean> implements Group
         buttons.method_52736(new Button(50, 20, class_2561.method_43471("jm.waypoint.manager.close"), b -> method_25419()));
 
         layout.method_48206(child -> {
-            class_339 widget = method_37063(child);
+            method_37063(child);
         });
         method_48640();
     }

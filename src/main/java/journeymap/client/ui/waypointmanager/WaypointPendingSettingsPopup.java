@@ -22,7 +22,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
-import net.minecraft.class_5481;
 import net.minecraft.class_7843;
 import net.minecraft.class_7847;
 import net.minecraft.class_7940;
@@ -208,11 +207,8 @@ public class WaypointPendingSettingsPopup extends PopupButtonScreen<Boolean> {
         // passed since lastTooltipTime. It is drawn 15 px below the cursor.
         Optional<class_364> child = this.playerPanel.method_19355(mouseX, mouseY);
         if (child.isPresent()) {
-            List<class_5481> lastTooltip = this.playerPanel.lastTooltip;
-            long lastTooltipTime = this.playerPanel.lastTooltipTime;
-            if (this.playerPanel.lastTooltip != null && this.playerPanel.lastTooltip.equals(lastTooltip)) {
-                this.playerPanel.lastTooltipTime = lastTooltipTime;
-                if (System.currentTimeMillis() - this.playerPanel.lastTooltipTime > (long) this.playerPanel.hoverDelay) {
+            if (this.playerPanel.lastTooltip != null) {
+                if (System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
                     graphics.method_51447(field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
                 }
             }

@@ -9,7 +9,6 @@ import journeymap.common.waypoint.WaypointGroupStore;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7919;
@@ -36,7 +35,7 @@ public class DeleteConfirmGroupPopup extends PopupButtonScreen<Tuple2<Boolean, B
      * their only argument.
      */
     protected DeleteConfirmGroupPopup(WaypointGroup group) {
-        super(WaypointGroupStore.isNative(group) ? class_2561.method_43469("jm.waypoint.delete_group_native.title", new Object[]{WaypointGroupStore.displayName(group)}) : class_2561.method_43469("jm.waypoint.delete_group.title", new Object[]{WaypointGroupStore.displayName(group)}));
+        super(WaypointGroupStore.isNative(group) ? class_2561.method_43469("jm.waypoint.delete_group_native.title", WaypointGroupStore.displayName(group)) : class_2561.method_43469("jm.waypoint.delete_group.title", WaypointGroupStore.displayName(group)));
         this.nativeGroup = WaypointGroupStore.isNative(group);
     }
 
@@ -47,7 +46,7 @@ public class DeleteConfirmGroupPopup extends PopupButtonScreen<Tuple2<Boolean, B
         CheckBox checkbox = new CheckBox(Constants.getString("jm.waypoint.delete_group.confirm.checkbox"), false, button -> {
             setDeleteWaypoints(((CheckBox) button).getToggled());
         });
-        checkbox.method_47400(class_7919.method_47407(class_2561.method_43469("jm.waypoint.delete_group.confirm.checkbox.tooltip", new Object[]{WaypointGroupStore.DEFAULT.getName()})));
+        checkbox.method_47400(class_7919.method_47407(class_2561.method_43469("jm.waypoint.delete_group.confirm.checkbox.tooltip", WaypointGroupStore.DEFAULT.getName())));
         this.layout.method_52735(12).method_52740().method_46467();
         this.layout.method_52736(new class_7940(field_22785.method_27661().method_27692(class_124.field_1067), this.field_22793).method_48984(150).method_48981(true));
         // Native groups get a fixed notice instead of the checkbox, so for them deleteWaypoints is
@@ -67,7 +66,7 @@ public class DeleteConfirmGroupPopup extends PopupButtonScreen<Tuple2<Boolean, B
         // Every child of the finished layout is registered as a widget; anything added to the
         // layout after this loop would not be clickable.
         layout.method_48206(child -> {
-            class_339 widget = this.method_37063(child);
+            this.method_37063(child);
         });
 
         this.method_48640();

@@ -35,7 +35,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_5250;
@@ -234,7 +233,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> implem
 
         // Registers every layout child as a widget; this must run after all rows are added.
         layout.method_48206(child -> {
-            class_339 widget = this.method_37063(child);
+            this.method_37063(child);
         });
 
         this.method_48640();

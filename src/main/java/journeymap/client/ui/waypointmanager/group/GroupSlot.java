@@ -183,8 +183,7 @@ public class GroupSlot extends ManagerSlot {
         }
         else {
             var editButton = layout
-                    .method_52736(new ImagePopupButton<WaypointGroupEvent>(14, 14, TextureCache.OPTIONS_SPRITE, class_2561.method_43471("jm.waypoint.group.edit" +
-                                                                                                                                   ".label"),
+                    .method_52736(new ImagePopupButton<WaypointGroupEvent>(14, 14, TextureCache.OPTIONS_SPRITE, class_2561.method_43471("jm.waypoint.group.edit.label"),
                             () -> new EditGroupPopup(class_2561.method_43471("jm.waypoint.group.edit.label"), group), g -> {
                     }));
             editButton.method_47400(class_7919.method_47407(class_2561.method_43471("jm.waypoint.group.edit.label")));
@@ -247,7 +246,7 @@ public class GroupSlot extends ManagerSlot {
             String displayDesc = "jm.waypoint.groups.global.description".equals(desc) ? Constants.getString(desc) : desc;
             tooltip.add(class_5481.method_30747(displayDesc, class_2583.field_24360.method_27706(class_124.field_1068)));
         }
-        tooltip.add(class_5481.method_30747(Constants.getString("jm.waypoint.group.edit.waypoints", (long) group
+        tooltip.add(class_5481.method_30747(Constants.getString("jm.waypoint.group.edit.waypoints", group
                 .getWaypointIds()
                 .size()), class_2583.field_24360.method_27706(class_124.field_1060)));
         if (group.getTag() != null && !group.getTag().isEmpty()) {

@@ -23,7 +23,7 @@ public class NotificationPanel<T extends ManagerSlot> extends ScrollListLayoutPa
     }
 
     public void updateSize(int width, int height, int x, int y) {
-        super.method_73369(width, height, x - 0, y);
+        super.method_73369(width, height, x, y);
         // The scrollbar goes at the pane's right edge, moved left by the offset.
         this.scrollbarX = field_22758 + x - offset;
         this.listWidth = this.field_22758 - offset;

@@ -117,7 +117,7 @@ public class PendingWaypointSlot extends ManagerSlot {
                 .setTexWidth(12).setTexHeight(12).setXOffset(1).setYOffset(1);
         this.acceptButton.method_47400(class_7919.method_47407(class_2561.method_43471("jm.waypoint.pending.accept.tooltip")));
         this.layout.method_52738(this.acceptButton, class_7847::method_46474);
-        this.declineButton = new BasicImageButton(ACTION_BUTTON_SIZE, ACTION_BUTTON_SIZE, TextureCache.X_OUTLINE_SPRITE, (Integer) class_124.field_1061.method_532(), b -> this.onDeclineRow(), class_2561.method_43471("jm.waypoint.pending.decline"))
+        this.declineButton = new BasicImageButton(ACTION_BUTTON_SIZE, ACTION_BUTTON_SIZE, TextureCache.X_OUTLINE_SPRITE, class_124.field_1061.method_532(), b -> this.onDeclineRow(), class_2561.method_43471("jm.waypoint.pending.decline"))
                 .setTexWidth(12).setTexHeight(12).setXOffset(1).setYOffset(1);
         this.declineButton.method_47400(class_7919.method_47407(class_2561.method_43471("jm.waypoint.pending.decline.tooltip")));
         this.layout.method_52738(this.declineButton, class_7847::method_46474);

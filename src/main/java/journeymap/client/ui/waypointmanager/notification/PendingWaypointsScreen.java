@@ -24,11 +24,9 @@ import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
-import net.minecraft.class_5481;
 import net.minecraft.class_7843;
 import net.minecraft.class_7847;
 import net.minecraft.class_7852;
@@ -88,7 +86,7 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
 
     @Override
     protected void method_25426() {
-        this.pendingScope = journeymap.common.waypoint.WaypointScope.pending(this.minecraft.field_1724.method_5667());
+        this.pendingScope = WaypointScope.pending(this.minecraft.field_1724.method_5667());
         // Opening the dialog clears the pending badge.
         PendingBadgeState.clear();
         this.slots = this.buildSlots();
@@ -96,30 +94,30 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         class_8667 bottomButtonsLayout = class_8667.method_52742().method_52735(6);
         this.layout.method_52738(class_8667.method_52742().method_52736(new ColoredStringWidget(this.field_22785.method_27661().method_27695(class_124.field_1075, class_124.field_1073), 200, this.field_22793)), class_7847::method_46467);
         this.waypointPanel = new NotificationPanel<>(this.minecraft, 0, 0, 20);
-        this.noPendingText = (class_7940)((class_7940)(new class_7940(class_2561.method_43471("jm.waypoint.pending.no_pending"), this.field_22793)).method_48984(200)).method_48981(true);
+        this.noPendingText = new class_7940(class_2561.method_43471("jm.waypoint.pending.no_pending"), this.field_22793).method_48984(200).method_48981(true);
         // The placeholder is visible only while there are no rows, and refreshSlots updates it.
         this.noPendingText.field_22764 = slots.isEmpty();
         CheckBox selectAllCheckBox = new CheckBox(Constants.getString("jm.colorpalette.select_all"), false, this::onSelectAll);
         this.headerLayout.method_52736(selectAllCheckBox);
         this.headerLayout.method_52736(new class_7852(75, 0));
-        this.headerLayout.method_52736((ColoredStringWidget) (new ColoredStringWidget(class_2561.method_43471("jm.common.waypoint.notification.from").method_27692(class_124.field_1073), 40, this.field_22793)));
+        this.headerLayout.method_52736(new ColoredStringWidget(class_2561.method_43471("jm.common.waypoint.notification.from").method_27692(class_124.field_1073), 40, this.field_22793));
         this.layout.method_52736(this.noPendingText);
         this.layout.method_52736(this.headerLayout);
         this.layout.method_52736(this.waypointPanel);
         this.layout.method_52738(bottomButtonsLayout, class_7847::method_46467);
         this.layout.method_52735(6);
-        bottomButtonsLayout.method_52736(((class_4185.class_7840)class_4185.method_46430(class_2561.method_43471("jm.waypoint.pending.accept"), b -> this.performAction(true)).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.pending.accept")))).method_46431());
-        bottomButtonsLayout.method_52736(((class_4185.class_7840)class_4185.method_46430(class_2561.method_43471("jm.waypoint.pending.decline"), b -> this.performAction(false)).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.pending.decline")))).method_46431());
-        bottomButtonsLayout.method_52736(((class_4185.class_7840)class_4185.method_46430(class_2561.method_43471("jm.waypoint.settings.title"), b -> this.openSettings()).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.settings.title")))).method_46431());
-        bottomButtonsLayout.method_52736(((class_4185.class_7840)class_4185.method_46430(class_5244.field_24335, b -> super.method_25419()).method_46432(20 + this.field_22793.method_27525(class_5244.field_24335))).method_46431());
+        bottomButtonsLayout.method_52736(class_4185.method_46430(class_2561.method_43471("jm.waypoint.pending.accept"), b -> this.performAction(true)).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.pending.accept"))).method_46431());
+        bottomButtonsLayout.method_52736(class_4185.method_46430(class_2561.method_43471("jm.waypoint.pending.decline"), b -> this.performAction(false)).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.pending.decline"))).method_46431());
+        bottomButtonsLayout.method_52736(class_4185.method_46430(class_2561.method_43471("jm.waypoint.settings.title"), b -> this.openSettings()).method_46432(20 + this.field_22793.method_27525(class_2561.method_43471("jm.waypoint.settings.title"))).method_46431());
+        bottomButtonsLayout.method_52736(class_4185.method_46430(class_5244.field_24335, b -> super.method_25419()).method_46432(20 + this.field_22793.method_27525(class_5244.field_24335)).method_46431());
         this.layout.method_48206(slot -> {
-            class_339 slotWidget = (class_339) this.method_37063(slot);
+            this.method_37063(slot);
         });
         this.waypointPanel.setSlots(this.slots);
         if (!slots.isEmpty()) {
             this.waypointPanel.initSlots();
             this.waypointPanel.visitSlots(slot -> {
-                class_339 slotWidget = (class_339) this.method_25429(slot);
+                this.method_25429(slot);
             });
         }
         this.method_48640();
@@ -130,7 +128,7 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         // send it again.
         if (!this.initialScopeRequested) {
             this.initialScopeRequested = true;
-            JourneymapClient.getInstance().getDispatcher().sendWaypointScopeRequest(journeymap.common.waypoint.WaypointScope.Type.PENDING.name(), this.minecraft.field_1724.method_5667().toString());
+            JourneymapClient.getInstance().getDispatcher().sendWaypointScopeRequest(WaypointScope.Type.PENDING.name(), this.minecraft.field_1724.method_5667().toString());
         }
     }
 
@@ -151,7 +149,7 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         this.waypointPanel.setSlots(this.slots);
         this.waypointPanel.initSlots();
         this.waypointPanel.visitSlots(slot -> {
-            class_339 slotWidget = (class_339) this.method_25429(slot);
+            this.method_25429(slot);
         });
         if (this.noPendingText != null) {
             this.noPendingText.field_22764 = this.slots.isEmpty();
@@ -269,12 +267,9 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         }
         // The panel tooltip is drawn only after the hover delay has passed, and 15 pixels below
         // the cursor so the pointer does not cover it.
-        Optional<class_364> hoveredComponent = this.waypointPanel.method_19355((double) mouseX, (double) mouseY);
+        Optional<class_364> hoveredComponent = this.waypointPanel.method_19355(mouseX, mouseY);
         if (hoveredComponent.isPresent()) {
-            List<class_5481> lastTooltip = this.waypointPanel.lastTooltip;
-            long lastTooltipTime = this.waypointPanel.lastTooltipTime;
-            if (this.waypointPanel.lastTooltip != null && this.waypointPanel.lastTooltip.equals(lastTooltip)) {
-                this.waypointPanel.lastTooltipTime = lastTooltipTime;
+            if (this.waypointPanel.lastTooltip != null) {
                 if (System.currentTimeMillis() - this.waypointPanel.lastTooltipTime > this.waypointPanel.hoverDelay) {
                     graphics.method_51447(this.field_22793, this.waypointPanel.lastTooltip, mouseX, mouseY + 15);
                 }

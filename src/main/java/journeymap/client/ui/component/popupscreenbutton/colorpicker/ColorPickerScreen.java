@@ -8,7 +8,6 @@ import journeymap.client.ui.component.popupscreenbutton.PopupButtonScreen;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7842;
@@ -51,7 +50,7 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
                 b -> setResponseAndClose(new ColorPickerResponse(color, true))).method_46432(60).method_46431());
         layout.method_52736(buttons);
         layout.method_48206(child -> {
-            class_339 widget = method_37063(child);
+            method_37063(child);
         });
         method_48640();
     }

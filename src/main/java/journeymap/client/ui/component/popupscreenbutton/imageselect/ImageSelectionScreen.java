@@ -11,7 +11,6 @@ import journeymap.client.ui.component.popupscreenbutton.colorpicker.ColorPickerS
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_5244;
 import net.minecraft.class_7842;
@@ -54,7 +53,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
                 b -> setResponseAndClose(new Response(initial, initialColor, true))).method_46432(60).method_46431());
         layout.method_52736(buttons);
         layout.method_48206(child -> {
-            class_339 widget = method_37063(child);
+            method_37063(child);
         });
         method_48640();
     }
