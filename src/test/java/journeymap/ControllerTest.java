@@ -71,8 +71,8 @@ class ControllerTest extends HostTest {
 
         host.client.method_1507(null);
         assertFalse(context.isApplicable().apply(host.client));
-        assertTrue(Controlify.booleanHasController());
+        assertTrue(Controlify.hasController());
         Controlify.controlifyApi = null;
-        assertFalse(Controlify.booleanHasController());
+        assertFalse(Controlify.hasController());
     }
 }

@@ -71,12 +71,12 @@ class RenderTest extends HostTest {
         }
 
         protected int[] effectPosition(int i, int j, int k, int l, class_6880<class_1291> e) {
-            call(effects, "getI", i);
-            call(effects, "getJ", j);
-            call(effects, "getK", k);
-            call(effects, "getL", l);
+            call(effects, "getBeneficialCount", i);
+            call(effects, "getHarmfulCount", j);
+            call(effects, "getX", k);
+            call(effects, "getY", l);
             call(effects, "getMobEffect", e);
-            return new int[]{(int) call(effects, "replaceK", k), (int) call(effects, "replaceL", l)};
+            return new int[]{(int) call(effects, "replaceX", k), (int) call(effects, "replaceY", l)};
         }
     }
 

@@ -40,7 +40,7 @@ public class Controlify implements ControlifyEntrypoint {
     public static final Map<class_2960, InputBindingSupplier> CONTROLS_MAP = new HashMap<>();
     public static ControlifyApi controlifyApi;
 
-    public static boolean booleanHasController() {
+    public static boolean hasController() {
         // controlifyApi stays null until onControllersDiscovered runs, so before that this reports
         // no controller instead of throwing.
         if(controlifyApi == null) return false;

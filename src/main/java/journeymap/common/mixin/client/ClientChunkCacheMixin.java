@@ -33,7 +33,7 @@ public abstract class ClientChunkCacheMixin {
     class_638 field_16525;
 
     @Shadow @Nullable
-    public abstract class_2818 method_2857(int i, int j, class_2806 chunkStatus, boolean bl);
+    public abstract class_2818 method_2857(int x, int z, class_2806 chunkStatus, boolean create);
 
     @Shadow
     volatile class_631.class_3681 field_16246;

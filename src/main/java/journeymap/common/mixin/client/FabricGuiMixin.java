@@ -34,7 +34,7 @@ public class FabricGuiMixin {
     }
 
     @Inject(method = "method_1753(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V", at = @At("HEAD"))
-    public void renderPre(class_332 graphics, class_9779 partialTicks, CallbackInfo ci) {
+    public void renderPre(class_332 graphics, class_9779 deltaTracker, CallbackInfo ci) {
         if (getLayer() == MinimapHudRenderLayer.First) {
             HudOverlayHandler.getInstance().onRenderOverlay(graphics);
         }

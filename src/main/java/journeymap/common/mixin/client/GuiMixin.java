@@ -18,49 +18,49 @@ public class GuiMixin {
 
     private int[] vals;
 
-    private int i;
-    private int j;
-    private int k;
-    private int l;
+    private int beneficialCount;
+    private int harmfulCount;
+    private int x;
+    private int y;
     /**
      * Ordinals 0 to 3 capture the first four int locals at the same point; getMobEffect reads them
-     * in the order k, l, i, j.
+     * in the order x, y, beneficialCount, harmfulCount.
      */
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 0)
-    private int getI(int i) {
-        this.i = i;
-        return i;
+    private int getBeneficialCount(int beneficialCount) {
+        this.beneficialCount = beneficialCount;
+        return beneficialCount;
     }
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 1)
-    private int getJ(int j) {
-        this.j = j;
-        return j;
+    private int getHarmfulCount(int harmfulCount) {
+        this.harmfulCount = harmfulCount;
+        return harmfulCount;
     }
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 2)
-    private int getK(int k) {
-        this.k = k;
-        return k;
+    private int getX(int x) {
+        this.x = x;
+        return x;
     }
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 3)
-    private int getL(int l) {
-        this.l = l;
-        return l;
+    private int getY(int y) {
+        this.y = y;
+        return y;
     }
     /**
-     * Has to run after the four captures and before replaceK and replaceL, because vals is built
+     * Has to run after the four captures and before replaceX and replaceY, because vals is built
      * from them.
      */
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 0)
     private class_6880<class_1291> getMobEffect(class_6880<class_1291> value) {
-        vals = Effect.effectProcessor(k,l,i,j,value.comp_349());
+        vals = Effect.effectProcessor(x,y,beneficialCount,harmfulCount,value.comp_349());
         return value;
     }
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 2)
-    private int replaceK(int k) {
+    private int replaceX(int x) {
         return vals[0];
     }
     @ModifyVariable(method = "method_1765", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1293;method_5591()Z", shift = At.Shift.BEFORE), ordinal = 3)
-    private int replaceL(int l) {
+    private int replaceY(int y) {
         return vals[1];
     }
 }
