@@ -238,8 +238,7 @@ public class JMChunkSnapshot {
         }
         // Any Throwable during conversion, including Errors, results in null with nothing logged.
         try {
-            snapshot = fromLevelChunk(chunkMd.getChunk(), blockLight);
-            return snapshot;
+            return fromLevelChunk(chunkMd.getChunk(), blockLight);
         } catch (Throwable ignored) {
         }
         return null;
@@ -688,7 +687,7 @@ public class JMChunkSnapshot {
                 return null;
             }
             byte format = in.readByte();
-            if (format != BINARY_FORMAT_VERSION && format != 1) {
+            if (format != BINARY_FORMAT_VERSION) {
                 LOGGER.warn("JMChunkSnapshot.readBinary: unsupported format {} for {}", format, chunkPos);
                 return null;
             }

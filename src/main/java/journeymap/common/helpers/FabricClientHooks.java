@@ -87,7 +87,7 @@ public class FabricClientHooks implements ClientPlatformService {
         if (mod != null) {
             try {
                 Method keyModifiersMethod = keyBinding.getClass().getMethod(mod + "$getKeyModifiers");
-                Class<?> keyModifiersClass = keyBinding.getClass().getMethod(mod + "$getKeyModifiers").getReturnType();
+                Class<?> keyModifiersClass = keyModifiersMethod.getReturnType();
 
                 Object keyModifiers = keyModifiersMethod.invoke(keyBinding);
                 Method isPressedMethod = keyModifiersClass.getMethod("isPressed");
@@ -105,7 +105,7 @@ public class FabricClientHooks implements ClientPlatformService {
     public List<String> getClientPluginScanResult() {
         // Only entrypoints that implement the client plugin interface are kept; class names are
         // reported, not the instances.
-        return FabricLoader.getInstance().getEntrypoints("journeymap", IJourneyMapPlugin.class).stream().filter(clz -> clz instanceof IClientPlugin).map(clazz -> clazz.getClass().getName()).collect(Collectors
+        return FabricLoader.getInstance().getEntrypoints("journeymap", IJourneyMapPlugin.class).stream().filter(plugin -> plugin instanceof IClientPlugin).map(plugin -> plugin.getClass().getName()).collect(Collectors
             .toList());
     }
 }

@@ -137,7 +137,7 @@ public class FabricHooks implements CommonPlatformService {
     @Override
     public List<String> getServerPluginScanResult() {
         // Same entrypoint scan as the client side, but keeps only server plugins.
-        return FabricLoader.getInstance().getEntrypoints("journeymap", IJourneyMapPlugin.class).stream().filter(clz -> clz instanceof IServerPlugin).map(clazz -> clazz.getClass().getName())
+        return FabricLoader.getInstance().getEntrypoints("journeymap", IJourneyMapPlugin.class).stream().filter(plugin -> plugin instanceof IServerPlugin).map(plugin -> plugin.getClass().getName())
             .collect(Collectors
             .toList());
     }

@@ -53,7 +53,7 @@ public class PlayerWaypointData extends class_18 {
                     Codec.STRING.fieldOf("from_player_name").forGetter(PendingWaypointDTO::fromPlayerName),
                     Codec.STRING.fieldOf("visibility").forGetter(dto -> dto.visibility().name())
             ).apply(instance, (waypoint, fromUuid, fromName, vis) ->
-                    new PendingWaypointDTO((WaypointImpl) waypoint, fromUuid, fromName,
+                    new PendingWaypointDTO(waypoint, fromUuid, fromName,
                             PendingWaypointDTO.Visibility.valueOf(vis))));
 
     private static final Codec<Map<String, PendingWaypointDTO>> PLAYER_PENDING_CODEC =
