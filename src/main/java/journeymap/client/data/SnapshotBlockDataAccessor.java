@@ -37,7 +37,7 @@ public enum SnapshotBlockDataAccessor
      */
     public int getTopY(class_2338 pos, MapType mapType)
     {
-        int playerTopY;
+        int topY;
         var queriedChunkCoord = class_1923.method_37232(pos);
 
         // ALLOW_CACHED lets a cached chunk entry answer when the live chunk is gone.
@@ -58,13 +58,13 @@ public enum SnapshotBlockDataAccessor
                 if (mapType != null && mapType.isUnderground() && mapType.vSlice != null)
                 {
                     // Scan down from the slice top for a walkable surface.
-                    playerTopY = scanUndergroundTopY(chunkMd, pos, mapType);
+                    topY = scanUndergroundTopY(chunkMd, pos, mapType);
                 }
                 else
                 {
-                    playerTopY = resolveTopY(chunkMd.getHeight(pos), chunkMd.getMinY(), mapType);
+                    topY = resolveTopY(chunkMd.getHeight(pos), chunkMd.getMinY(), mapType);
                 }
-                return playerTopY;
+                return topY;
             }
         }
 
