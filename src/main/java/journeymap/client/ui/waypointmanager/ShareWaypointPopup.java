@@ -236,12 +236,9 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
         // A tooltip is drawn only while the cursor is over a panel child and more than hoverDelay
         // ms have passed since lastTooltipTime. It is offset 15 px below the cursor.
         Optional<class_364> child = this.playerPanel.method_19355(mouseX, mouseY);
-        if (child.isPresent()) {
-            if (this.playerPanel.lastTooltip != null) {
-                if (System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
-                    graphics.method_51447(this.field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
-                }
-            }
+        if (child.isPresent() && this.playerPanel.lastTooltip != null
+                && System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
+            graphics.method_51447(this.field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
         }
     }
 

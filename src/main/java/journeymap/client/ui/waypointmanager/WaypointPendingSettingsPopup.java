@@ -206,12 +206,9 @@ public class WaypointPendingSettingsPopup extends PopupButtonScreen<Boolean> {
         // A tooltip is drawn only while hovering a panel child, once hoverDelay milliseconds have
         // passed since lastTooltipTime. It is drawn 15 px below the cursor.
         Optional<class_364> child = this.playerPanel.method_19355(mouseX, mouseY);
-        if (child.isPresent()) {
-            if (this.playerPanel.lastTooltip != null) {
-                if (System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
-                    graphics.method_51447(field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
-                }
-            }
+        if (child.isPresent() && this.playerPanel.lastTooltip != null
+                && System.currentTimeMillis() - this.playerPanel.lastTooltipTime > this.playerPanel.hoverDelay) {
+            graphics.method_51447(field_22793, this.playerPanel.lastTooltip, mouseX, mouseY + 15);
         }
     }
 }

@@ -268,12 +268,9 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         // The panel tooltip is drawn only after the hover delay has passed, and 15 pixels below
         // the cursor so the pointer does not cover it.
         Optional<class_364> hoveredComponent = this.waypointPanel.method_19355(mouseX, mouseY);
-        if (hoveredComponent.isPresent()) {
-            if (this.waypointPanel.lastTooltip != null) {
-                if (System.currentTimeMillis() - this.waypointPanel.lastTooltipTime > this.waypointPanel.hoverDelay) {
-                    graphics.method_51447(this.field_22793, this.waypointPanel.lastTooltip, mouseX, mouseY + 15);
-                }
-            }
+        if (hoveredComponent.isPresent() && this.waypointPanel.lastTooltip != null
+                && System.currentTimeMillis() - this.waypointPanel.lastTooltipTime > this.waypointPanel.hoverDelay) {
+            graphics.method_51447(this.field_22793, this.waypointPanel.lastTooltip, mouseX, mouseY + 15);
         }
     }
 }
